@@ -1,0 +1,13 @@
+package cl.cyvivia.sce.test;
+
+public class DateDiff {
+
+	/**
+	 * Empty entry point; running it does nothing.
+	 */
+	public static void main(String[] args) {
+
+		
+	}
+
+}
