@@ -50,7 +50,7 @@ import cl.solnoria.core.business.services.UF.UFService;
 import cl.solnoria.core.business.services.UF.UFServiceImpl;
 import cl.solnoria.core.util.AbsoluteDate;
 import cl.solnoria.core.util.Padder;
-import cl.solnoria.core.util.Rut;
+import cl.cyvivia.sce.util.Rut;
 import cl.solnoria.core.util.cache.Cache;
 import cl.solnoria.core.util.cache.CacheManager;
 import cl.solnoria.core.util.cache.CacheStat;
@@ -671,7 +671,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 				subCrc414.setTipoAfiliado(afiliacion.getTipo());
 				subCrc414.setFechaAfiliacion(afiliacion.getFecha().getDate());
 				subCrc414.setOficina(afiliacion.getOficina());
-				subCrc414.setRutEmpresa(afiliacion.getRutEmpresa().getNumber());
+				subCrc414.setRutEmpresa(afiliacion.getRutEmpresa().getRut());
 				// The company type is turned into text by appending it to a StringBuffer.
 				subCrc414.setTipoEmpresa(new StringBuffer().append(afiliacion.getTipoEmpresa()).toString());
 				subCrc414.setNombreEmpresa(afiliacion.getNombreEmpresa());

@@ -2,7 +2,7 @@ package cl.solnoria.core.business.TO;
 
 import cl.solnoria.core.business.ConstantesSolnoria;
 import cl.solnoria.core.util.AbsoluteDate;
-import cl.solnoria.core.util.Rut;
+import cl.cyvivia.sce.util.Rut;
 
 /**
  * Affiliation record. tipo takes the AFILIADO or ASOCIADO code from ConstantesSolnoria.

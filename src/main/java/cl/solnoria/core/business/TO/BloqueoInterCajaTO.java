@@ -1,6 +1,6 @@
 package cl.solnoria.core.business.TO;
 
-import cl.solnoria.core.util.Rut;
+import cl.cyvivia.sce.util.Rut;
 
 public class BloqueoInterCajaTO
 						implements TransferObject {

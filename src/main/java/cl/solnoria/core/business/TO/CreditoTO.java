@@ -2,7 +2,7 @@ package cl.solnoria.core.business.TO;
 
 import cl.solnoria.core.business.services.Creditos.ConstantesCredito;
 import cl.solnoria.core.util.AbsoluteDate;
-import cl.solnoria.core.util.Rut;
+import cl.cyvivia.sce.util.Rut;
 
 /**
  * Credit record. estado is an integer status code, read through the isXxx predicates below.

@@ -1,6 +1,6 @@
 package cl.solnoria.core.business.TO;
 
-import cl.solnoria.core.util.Rut;
+import cl.cyvivia.sce.util.Rut;
 
 /**
  * Holds credit evaluation inputs (amounts, income, age, terms) together with the result flags set

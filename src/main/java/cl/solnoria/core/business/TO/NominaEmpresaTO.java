@@ -1,6 +1,6 @@
 package cl.solnoria.core.business.TO;
 
-import cl.solnoria.core.util.Rut;
+import cl.cyvivia.sce.util.Rut;
 
 /**
  * Rut and office are fixed at construction and have no setters; the remaining fields stay 0 or

@@ -1,7 +1,7 @@
 package cl.solnoria.core.business.TO;
 
 import cl.solnoria.core.util.AbsoluteDate;
-import cl.solnoria.core.util.Rut;
+import cl.cyvivia.sce.util.Rut;
 
 public class SeguroTO implements TransferObject {
 

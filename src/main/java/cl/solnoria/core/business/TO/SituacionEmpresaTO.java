@@ -1,7 +1,7 @@
 package cl.solnoria.core.business.TO;
 
 import cl.solnoria.core.util.Padder;
-import cl.solnoria.core.util.Rut;
+import cl.cyvivia.sce.util.Rut;
 
 /**
  * Nine 0/1 flags, one per index constant below. They can also be written as a nine-digit string or

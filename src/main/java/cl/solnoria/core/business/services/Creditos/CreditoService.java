@@ -135,7 +135,8 @@ public interface CreditoService {
 														int   rubro,
 														long  capital_vigente,
 														long  capital_garantia,
-														int	  horas_trabajadas)
+														long  monto_deuda,
+														int   codigo_oficina)
 	throws CreditoBusinessException;
 	
 	public Collection getCreditosRepactables( int rut_deudor, AbsoluteDate fecha, int tipo_empresa )

@@ -24,7 +24,7 @@ import cl.solnoria.core.resources.EISException;
 import cl.solnoria.core.resources.EISResource;
 import cl.solnoria.core.util.AbsoluteDate;
 import cl.solnoria.core.util.Picture;
-import cl.solnoria.core.util.Rut;
+import cl.cyvivia.sce.util.Rut;
 import cl.solnoria.core.util.logging.LogManager;
 import cl.cyvivia.sce.dto.OficinaTO;
 
@@ -888,7 +888,7 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
             +picture.N(evaluacion.getMontoRepactado(), 12)
             +picture.N(evaluacion.getMontoRenta(), 12)
             +picture.N(evaluacion.getAntiguedad(), 5)
-            +picture.N(evaluacion.getRut().getNumber(), 9)
+            +picture.N(evaluacion.getRut().getRut(), 9)
             +picture.N(evaluacion.getRutAfiliado(), 9)
             +picture.X(evaluacion.getTipoRenta(), 1)
             +picture.N(evaluacion.getTipoTrabajador(), 1)
@@ -954,7 +954,7 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
     {
         Picture picture = new Picture();
         String input =
-            picture.N(evaluacion.getRut().getNumber(), 9)
+            picture.N(evaluacion.getRut().getRut(), 9)
             +picture.N(evaluacion.getMontoSolicitado(), 12)
             +picture.N(evaluacion.getMontoDeuda(), 12)
             +picture.N(evaluacion.getMontoRepactado(), 12)

@@ -2,7 +2,7 @@ package cl.solnoria.core.business.services.Personas;
 
 import cl.solnoria.core.business.TO.PersonaTO;
 import cl.solnoria.core.util.AbsoluteDate;
-import cl.solnoria.core.util.Rut;
+import cl.cyvivia.sce.util.Rut;
 
 import java.util.Collection;
 

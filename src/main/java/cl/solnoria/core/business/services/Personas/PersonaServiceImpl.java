@@ -11,7 +11,7 @@ import cl.solnoria.core.resources.EISException;
 import cl.solnoria.core.resources.EISResource;
 import cl.solnoria.core.util.AbsoluteDate;
 import cl.solnoria.core.util.Picture;
-import cl.solnoria.core.util.Rut;
+import cl.cyvivia.sce.util.Rut;
 import cl.solnoria.core.util.logging.LogManager;
 
 import java.util.ArrayList;
@@ -76,7 +76,7 @@ public class PersonaServiceImpl extends BaseAS400BusinessService implements Pers
       //
       // Input buffer.
       Picture picture = new Picture();
-      String input = picture.N(rutPersona.getNumber(), 9);
+      String input = picture.N(rutPersona.getRut(), 9);
       //
       // Execute resource.
       String output = execute(resAfiliaciones, input, 3, outputLength);
@@ -161,7 +161,7 @@ public class PersonaServiceImpl extends BaseAS400BusinessService implements Pers
       //
       // Input buffer.
       Picture picture = new Picture();
-      String input = picture.N(rutPersona.getNumber(), 9);
+      String input = picture.N(rutPersona.getRut(), 9);
       //
       // Execute resource.
       String output = execute(resCuentasLeasing, input, 3, outputLength);
@@ -202,7 +202,7 @@ public class PersonaServiceImpl extends BaseAS400BusinessService implements Pers
     try {
       // Input buffer.
       Picture picture = new Picture();
-      String input = picture.N(rutPersona.getNumber(), 9);
+      String input = picture.N(rutPersona.getRut(), 9);
       //
       // Ejecutar recurso.
       String[] output = executeWithControl(resLicenciaMedica, input, 3, 8);
@@ -234,7 +234,7 @@ public class PersonaServiceImpl extends BaseAS400BusinessService implements Pers
       //
       // Input buffer.
       Picture picture = new Picture();
-      String input = picture.N(rutPersona.getNumber(), 9);
+      String input = picture.N(rutPersona.getRut(), 9);
       //
       // Execute resource.
       String output = execute(resDirecciones, input, outputLength);

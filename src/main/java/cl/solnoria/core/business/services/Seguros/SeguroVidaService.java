@@ -3,7 +3,7 @@ package cl.solnoria.core.business.services.Seguros;
 import cl.solnoria.core.business.BusinessService;
 import cl.solnoria.core.business.TO.SeguroTO;
 import cl.solnoria.core.util.AbsoluteDate;
-import cl.solnoria.core.util.Rut;
+import cl.cyvivia.sce.util.Rut;
 
 /**
  * getSeguro returns null, not an exception, when the backend control flag reports no insurance.

@@ -7,7 +7,7 @@ import cl.solnoria.core.resources.EISException;
 import cl.solnoria.core.resources.EISResource;
 import cl.solnoria.core.util.AbsoluteDate;
 import cl.solnoria.core.util.Picture;
-import cl.solnoria.core.util.Rut;
+import cl.cyvivia.sce.util.Rut;
 import cl.solnoria.core.util.logging.LogManager;
 
 import java.util.logging.Logger;
@@ -70,7 +70,7 @@ public class SeguroVidaServiceImpl
 	{
 		try {
 			Picture p = new Picture();
-			String prm = p.N(rut.getNumber(),9);
+			String prm = p.N(rut.getRut(),9);
 			// ret[0] is the control part, checked below. ret[1] is the data record parsed after
 			// it.
 			String[] ret = executeWithControl(resSeguroVida[0], prm, 3, 28);
