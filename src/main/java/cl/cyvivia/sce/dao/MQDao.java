@@ -567,7 +567,7 @@ public class MQDao implements SCEBusiness
 
     if (w1 != null) {
       t.start();
-      result = w1.getSumaMontoCreditoVigente(rutUsuario, fechaColocacion, tipoUsuario);
+      result = w1.getSumaCuotaCreditoVigente(rutUsuario, fechaColocacion, tipoUsuario);
       t.stop();
       logger.finest("1: suma cuotas de créditos vigentes = "+result);
       logger.finest("1: *RT "+t.elapsedTime()+" ms.");
@@ -575,7 +575,7 @@ public class MQDao implements SCEBusiness
 
     if (w2 != null) {
       t.start();
-      result = w2.getSumaMontoCreditoVigente(rutUsuario, fechaColocacion, tipoUsuario);
+      result = w2.getSumaCuotaCreditoVigente(rutUsuario, fechaColocacion, tipoUsuario);
       t.stop();
       logger.finest("2: suma cuotas de créditos vigentes = "+result);
       logger.finest("2: *RT "+t.elapsedTime()+" ms.");
