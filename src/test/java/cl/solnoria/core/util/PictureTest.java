@@ -1,0 +1,42 @@
+package cl.solnoria.core.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import org.junit.Test;
+
+/**
+ * Fixed-width fields of the AS400 programs.
+ */
+public class PictureTest {
+
+    @Test
+    public void writesFixedWidthFields() {
+        Picture p = new Picture();
+        assertEquals("000012345", p.N(12345, 9));
+        assertEquals("20070305", p.D(new AbsoluteDate("05/03/2007")));
+        assertEquals("AB   ", p.A("AB", 5));
+        assertEquals("AB000", p.X("AB", 5));
+    }
+
+    @Test
+    public void readsFieldsInOrder() {
+        Picture p = new Picture("4220080229SANTIAGO  ");
+        assertEquals(42, p.parseN(2));
+        AbsoluteDate date = p.parseD();
+        assertEquals(new AbsoluteDate(29, 2, 2008), date);
+        assertEquals(new AbsoluteDate(31, 3, 2008), date.addMonths(1).getLastDay());
+        assertEquals("SANTIAGO  ", p.parseX(10));
+    }
+
+    @Test
+    public void rejectsBadDate() {
+        Picture p = new Picture("20081340");
+        try {
+            p.parseD();
+            fail("month 13 cannot be parsed");
+        } catch (RuntimeException e) {
+            assertEquals("Picture cannot be parsed.", e.getMessage());
+        }
+    }
+}
