@@ -171,7 +171,10 @@ public class EISResourceManager {
 	 * Returns the RM instance.
 	 * @return The RM instance.
 	 */
-	public static EISResourceManager getInstance() {
+	public static synchronized EISResourceManager getInstance() {
+		if (instance == null) {
+			new EISResourceManager();
+		}
 		return instance;
 	}    
 

@@ -34,7 +34,7 @@ import org.apache.struts.action.ActionMapping;
  * determina su tipo de perfil y recupera sus solicitudes.
  */
 public class LoginAction extends Action {
-    public static boolean testingMode = false;
+    public static boolean testingMode = cl.cyvivia.sce.Constantes.DEBUG_SERVICIOS;
     
 	/**
 	 * @see org.apache.struts.action.Action#execute(ActionMapping, ActionForm, HttpServletRequest, HttpServletResponse)

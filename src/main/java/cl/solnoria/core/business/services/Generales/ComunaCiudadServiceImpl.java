@@ -322,7 +322,12 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 	public ComunaTO getComuna(int codigo) throws GeneralInfoBusinessException {
 		//-------------------------------------------
 		checkCache();
-		return (ComunaTO) records.get(codigo);
+		for (Iterator iterator=records.iterator(); iterator.hasNext();) {
+			ComunaTO comuna = (ComunaTO) iterator.next();
+			if (comuna.getCodigo() == codigo)
+				return comuna;
+		}
+		return null;
 	}
 
 	//--------------------------------------------------

@@ -213,6 +213,7 @@ public class PersonaServiceImpl extends BaseAS400BusinessService implements Pers
       boolean hasLicenciaMedica = !picture.parseB();
       AbsoluteDate termino = null;
       if (hasLicenciaMedica) {
+        picture.setText(output[1]);
         termino = picture.parseD();
       }
       //
