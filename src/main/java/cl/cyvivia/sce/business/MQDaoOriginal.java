@@ -67,11 +67,6 @@ public class MQDaoOriginal implements SCEBusiness {
 
 	private static final MQDaoOriginal instance = new MQDaoOriginal();
 
-	/**
-	 * Filas por respuesta del CRC443.
-	 */
-	private static final int COMUNAS_POR_RESPUESTA = 180;
-
 	private MQDaoOriginal() {
 	}
 
@@ -128,7 +123,7 @@ public class MQDaoOriginal implements SCEBusiness {
 	}
 
 	/**
-	 * El CRC443 entrega las comunas desde el codigo pedido, en orden de codigo.
+	 * El CRC443 con el codigo de una comuna entrega solo esa comuna.
 	 */
 	public String getComunaDesc(int codComuna) throws MQException {
 		Crc443 crc = new Crc443(codComuna);
@@ -310,20 +305,12 @@ public class MQDaoOriginal implements SCEBusiness {
 	}
 
 	/**
-	 * Pide las comunas por tramos de 180 desde el codigo 0, ordenadas por nombre.
+	 * El CRC443 con codigo 0 entrega todas las comunas; se ordenan por nombre.
 	 */
 	public Collection getComunaCiudad() throws MQException {
-		List comunas = new ArrayList();
-		int desde = 0;
-		while (true) {
-			Crc443 crc = new Crc443(desde);
-			send(crc);
-			Collection tramo = crc.getListaComunaCiudad();
-			comunas.addAll(tramo);
-			if (tramo.size() < COMUNAS_POR_RESPUESTA)
-				break;
-			desde = ((SubCrc443) comunas.get(comunas.size() - 1)).getCodigoComuna() + 1;
-		}
+		Crc443 crc = new Crc443(0);
+		send(crc);
+		List comunas = new ArrayList(crc.getListaComunaCiudad());
 		Collections.sort(comunas);
 		return comunas;
 	}
