@@ -325,7 +325,7 @@ public class Constantes {
 	/**
 	 * Indexed by MAIL_TEXT1 to MAIL_TEXT6 (0 to 5), so the path order must match those constants.
 	 */
-	public static final String[] mailTextResourceNames = new String[]{"/app/etc/mail/texto1.txt", "/app/etc/mail/texto2.txt", "/app/etc/mail/texto3.txt", "/app/etc/mail/texto4.txt", "/app/etc/mail/texto5.txt", "/app/etc/mail/texto6.txt"};
+	public static final String[] mailTextResourceNames = new String[]{"/cl/cyvivia/sce/config/templates/mail/texto1.txt", "/cl/cyvivia/sce/config/templates/mail/texto2.txt", "/cl/cyvivia/sce/config/templates/mail/texto3.txt", "/cl/cyvivia/sce/config/templates/mail/texto4.txt", "/cl/cyvivia/sce/config/templates/mail/texto5.txt", "/cl/cyvivia/sce/config/templates/mail/texto6.txt"};
 	
 	//Mensajes de Ayuda de Error general
 	public static final String GENERAL_FAILURE_MESSAGE = "Nuestros sistemas no est\u00e1n disponible en este instante.";

@@ -227,7 +227,7 @@ public class XmlTO {
 	// Splits any "]]>" so the text cannot close the surrounding CDATA section
 	private static String escapeCData(String text) {
 		if (text == null)
-			return null;
+			return "";
 		// Example: "a]]>b" becomes "a]]]]><![CDATA[>b".
 		return text.replace("]]>", "]]]]><![CDATA[>");
 	}
