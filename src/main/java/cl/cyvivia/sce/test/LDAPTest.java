@@ -1,5 +1,7 @@
 package cl.cyvivia.sce.test;
 
+import cl.cyvivia.sce.Constantes;
+
 import java.util.Properties;
 
 import javax.naming.Context;
@@ -45,10 +47,10 @@ public class LDAPTest {
         
         Properties env = new Properties();
         env.put(Context.INITIAL_CONTEXT_FACTORY, "com.sun.jndi.ldap.LdapCtxFactory");
-        env.put(Context.PROVIDER_URL, "ldap://203.0.113.10:389");
+        env.put(Context.PROVIDER_URL, "ldap://" + Constantes.LDAP_HOST + ":" + Constantes.LDAP_PORT);
         env.put(Context.SECURITY_AUTHENTICATION, "simple");
-        env.put(Context.SECURITY_PRINCIPAL,	    "cn=12345678-9,ou=webusers,o=solnoria,c=cl" );
-        env.put(Context.SECURITY_CREDENTIALS, "password");
+        env.put(Context.SECURITY_PRINCIPAL, Constantes.LDAP_USER_PREFFIX + "=" + Constantes.LDAP_ADMIN_USER + "," + Constantes.LDAP_USER_SUFFIX);
+        env.put(Context.SECURITY_CREDENTIALS, Constantes.LDAP_ADMIN_PASSWORD);
         // Referrals returned by the server are followed instead of being raised as
         // ReferralException.
         env.put(Context.REFERRAL, "follow");
