@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import cl.cyvivia.sce.Constantes;
+import cl.cyvivia.sce.TestJndi;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -18,9 +19,15 @@ import java.nio.file.Files;
 
 import javax.mail.MessagingException;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 public class MailerTest {
+
+    @BeforeClass
+    public static void queueFolder() {
+        TestJndi.bind("mqueue", "target/mqueue");
+    }
 
     /** Starts an SMTP server on the configured port with the configured user. */
     public static GreenMail smtp() {
