@@ -14,8 +14,14 @@ java -cp "$CP" com.unboundid.ldap.listener.InMemoryDirectoryServerTool \
   --port 10389 --baseDN o=solnoria,c=cl --ldifFile src/main/ldap/sce.ldif &
 pids+=($!)
 
-# SMTP: the mail server (GreenMail standalone, port 2525) starts here.
+# SMTP: GreenMail on port 2525, user sce password sce (the Mail.* settings)
+mvn -B -q org.apache.maven.plugins:maven-dependency-plugin:3.6.1:copy \
+  -Dartifact=com.icegreen:greenmail-standalone:2.1.13 -DoutputDirectory=target/greenmail
+java -Dgreenmail.smtp.hostname=127.0.0.1 -Dgreenmail.smtp.port=2525 -Dgreenmail.users=sce:sce@localhost \
+  -jar target/greenmail/greenmail-standalone-2.1.13.jar &
+pids+=($!)
 
 # Database: the HSQLDB server (port 9001, database alias sce) starts here.
 
-mvn -B jetty:run
+# The support mail of ExceptionHandler takes its port from the JVM; PDF dates are in Spanish.
+MAVEN_OPTS="$MAVEN_OPTS -Dmail.smtp.port=2525 -Duser.language=es -Duser.country=CL" mvn -B jetty:run
