@@ -21,7 +21,9 @@ java -Dgreenmail.smtp.hostname=127.0.0.1 -Dgreenmail.smtp.port=2525 -Dgreenmail.
   -jar target/greenmail/greenmail-standalone-2.1.13.jar &
 pids+=($!)
 
-# Database: the HSQLDB server (port 9001, database alias sce) starts here.
+# Database: the HSQLDB server (port 9001, database alias sce, files under target/db)
+./start-db.sh
+pids+=($(cat target/db/server.pid))
 
 # The support mail of ExceptionHandler takes its port from the JVM; PDF dates are in Spanish.
 MAVEN_OPTS="$MAVEN_OPTS -Dmail.smtp.port=2525 -Duser.language=es -Duser.country=CL" mvn -B jetty:run
