@@ -1,11 +1,14 @@
 -- Tables of the cl.solnoria.core services (SCEBusinessImpl's database path) and sample rows, HSQLDB.
--- Plain statements separated by semicolons. Each run drops and recreates the tables, so it can be
--- loaded again at every start. The services read them through the JNDI data sources jdbc/<Name>
--- and the table names table/<Name> (WEB-INF/jetty-env.xml).
+-- Statements separated by semicolons, for HSQLDB's SqlTool (start-db.sh) and SqlFile (tests). Each
+-- run drops and recreates the tables, so it can be loaded again at every start. The services read
+-- them through the JNDI data sources jdbc/<Name> and the table names table/<Name>
+-- (WEB-INF/jetty-env.xml).
 
--- The given SQL calls DB2's INT() (ComunasCiudades): the integer part of a number.
+-- The given SQL calls DB2's INT() (ComunasCiudades): the integer part of a number. SqlTool reads a
+-- CREATE FUNCTION up to a line holding only a period and a semicolon.
 DROP FUNCTION "INT" IF EXISTS;
-CREATE FUNCTION "INT"(X DOUBLE) RETURNS INTEGER RETURN CAST(FLOOR(X) AS INTEGER);
+CREATE FUNCTION "INT"(X DOUBLE) RETURNS INTEGER RETURN CAST(FLOOR(X) AS INTEGER)
+.;
 
 -- UF by month (RDBMSMonthlyUFDAO): mletra 'EUF', mcodigo AAAAMM, mdetalle the 31 days' values as
 -- packed decimals (7,2) of 4 bytes each, 0 for a day the month lacks. Sample values follow the

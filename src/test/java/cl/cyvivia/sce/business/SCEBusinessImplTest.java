@@ -3,6 +3,7 @@ package cl.cyvivia.sce.business;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
+import cl.cyvivia.sce.TestJndi;
 import cl.cyvivia.sce.dao.MQDao;
 import cl.cyvivia.sce.dto.servicios.Crc414;
 import cl.cyvivia.sce.exceptions.SCEBusinessException;
@@ -13,15 +14,16 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The core path: MQDao over SCEBusinessImpl only, with the tables of db/core.sql (test JNDI) and
- * the AS400 programs answered by the stand-in.
+ * The core path: MQDao over SCEBusinessImpl only, with the tables of db/core.sql and the AS400
+ * programs answered by the stand-in.
  */
 public class SCEBusinessImplTest {
 
     private final MQDao dao = MQDao.getInstance();
 
     @BeforeClass
-    public static void corePath() {
+    public static void corePath() throws Exception {
+        TestJndi.coreTables();
         MQDao.setOptions(false, true, false);
     }
 
