@@ -16,7 +16,7 @@ import org.hsqldb.jdbc.JDBCDataSource;
  */
 public class TestJndi {
 
-    private static boolean coreTables;
+    private static boolean database;
 
     public static void bind(String name, Object value) {
         try {
@@ -27,19 +27,22 @@ public class TestJndi {
     }
 
     /**
-     * The names of WEB-INF/jetty-env.xml for the core services (SCEBusinessImpl), on the in-process
-     * database loaded from db/core.sql; bound once, before SCEBusinessImpl first starts.
+     * The database as start-db.sh prepares it (db/schema.sql and db/core.sql) on the in-process
+     * database of hibernate.connection.url, and the names of web.xml and WEB-INF/jetty-env.xml on
+     * it; once per run, before SCEBusinessImpl first starts.
      */
-    public static synchronized void coreTables() throws Exception {
-        if (coreTables) return;
+    public static synchronized void database() throws Exception {
+        if (database) return;
         JDBCDataSource sce = new JDBCDataSource();
-        sce.setUrl("jdbc:hsqldb:mem:sce");
+        sce.setUrl(System.getProperty("hibernate.connection.url"));
         sce.setUser("SA");
         sce.setPassword("");
         try (Connection c = sce.getConnection()) {
-            SqlFile sql = new SqlFile(new File("src/main/resources/db/core.sql"));
-            sql.setConnection(c);
-            sql.execute();
+            for (String file : new String[] {"schema.sql", "core.sql"}) {
+                SqlFile sql = new SqlFile(new File("src/main/resources/db/" + file));
+                sql.setConnection(c);
+                sql.execute();
+            }
         }
         for (String name : new String[] {"UF", "SeguroCesantia", "ComunasCiudades", "EntidadesFinancieras",
                 "PlazosEdadAfiliado", "PlazosEdadPensionado", "PisosMinimosAfiliado", "DetalleEmpresaPensionado"}) {
@@ -47,6 +50,7 @@ public class TestJndi {
             bind("table/" + name, name.toUpperCase());
             bind("cache/" + name + "/ttl", "86400000");
         }
-        coreTables = true;
+        bind("mqueue", "target/mqueue");
+        database = true;
     }
 }

@@ -23,7 +23,7 @@ public class SCEBusinessImplTest {
 
     @BeforeClass
     public static void corePath() throws Exception {
-        TestJndi.coreTables();
+        TestJndi.database();
         MQDao.setOptions(false, true, false);
     }
 

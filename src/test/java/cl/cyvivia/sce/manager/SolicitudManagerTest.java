@@ -3,21 +3,18 @@ package cl.cyvivia.sce.manager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import cl.cyvivia.sce.TestJndi;
 import cl.cyvivia.sce.dto.SolicitudCreditoRepactarTO;
 import cl.cyvivia.sce.dto.SolicitudDatosAvalesTO;
 import cl.cyvivia.sce.dto.SolicitudDatosEmpresaTO;
 import cl.cyvivia.sce.dto.SolicitudTO;
 import cl.cyvivia.sce.util.GetDate;
 
-import java.io.File;
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.hsqldb.cmdline.SqlFile;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -31,11 +28,7 @@ public class SolicitudManagerTest {
 
 	@BeforeClass
 	public static void schema() throws Exception {
-		Connection c = DriverManager.getConnection(System.getProperty("hibernate.connection.url"), "SA", "");
-		SqlFile sql = new SqlFile(new File("src/main/resources/db/schema.sql"));
-		sql.setConnection(c);
-		sql.execute();
-		c.close();
+		TestJndi.database();
 	}
 
 	/** The list SolicitudAction (accion 8) stores: the request, its credits, a guarantor, the company. */
@@ -64,13 +57,13 @@ public class SolicitudManagerTest {
 
 	@Test
 	public void submitStoresRequestWithGuarantorCompanyAndCredits() throws Exception {
-		int num = mgr.almacenaDatos(solicitud("SESION1", 12345678, "PEREZ SOTO JUAN", 76543210), "SESION1");
+		int num = mgr.almacenaDatos(solicitud("SESION1", 7836778, "PEREZ SOTO JUAN", 76543210), "SESION1");
 
 		assertTrue(num > 0);
 		SolicitudTO s = (SolicitudTO) mgr.getSolicitudesTramiteEmpresa(76543210).iterator().next();
 		assertEquals(num, s.getNumSolicitud());
 		assertEquals('S', s.getRepactaCredito());
-		assertEquals(1, mgr.getSolicitudesUsuario(12345678).size());
+		assertEquals(1, mgr.getSolicitudesUsuario(7836778).size());
 		assertEquals(9876543, ((SolicitudDatosAvalesTO) mgr.getAvales(num).iterator().next()).getRut());
 		assertEquals('3', ((SolicitudDatosEmpresaTO) mgr.getEmpresa(num).iterator().next()).getDvEmpresa());
 		assertEquals(345, ((SolicitudCreditoRepactarTO) mgr.getCreditoRepactarTO(num).iterator().next()).getFolio());
@@ -78,18 +71,18 @@ public class SolicitudManagerTest {
 
 	@Test
 	public void secondSubmitInSameSessionIsRefused() throws Exception {
-		assertTrue(mgr.almacenaDatos(solicitud("SESION2", 6543210, "GONZALEZ ROJAS MARIA", 81000000), "SESION2") > 0);
+		assertTrue(mgr.almacenaDatos(solicitud("SESION2", 22222222, "GONZALEZ ROJAS MARIA", 81000000), "SESION2") > 0);
 
-		assertEquals(-1, mgr.almacenaDatos(solicitud("SESION2", 6543210, "GONZALEZ ROJAS MARIA", 81000000), "sesion2"));
-		assertEquals(1, mgr.getSolicitudesUsuario(6543210).size());
+		assertEquals(-1, mgr.almacenaDatos(solicitud("SESION2", 22222222, "GONZALEZ ROJAS MARIA", 81000000), "sesion2"));
+		assertEquals(1, mgr.getSolicitudesUsuario(22222222).size());
 	}
 
 	@Test
 	public void companyApprovesWithCompanyAndGuarantorDataOnce() throws Exception {
-		List datos = solicitud("SESION3", 9876543, "MUNOZ DIAZ PEDRO", 96500000);
+		List datos = solicitud("SESION3", 11111111, "MUNOZ DIAZ PEDRO", 96500000);
 		int num = mgr.almacenaDatos(datos, "SESION3");
 
-		assertEquals("OK", mgr.aprobarEmpresa(num, 15555555));
+		assertEquals("OK", mgr.aprobarEmpresa(num, 33333333));
 		SolicitudDatosEmpresaTO empresa = mgr.getEmpresaTO(((SolicitudDatosEmpresaTO) datos.get(3)).getNumEmpresa());
 		empresa.setEmailEmpresa("empresa@localhost");
 		mgr.updateEmpresa(empresa);
@@ -97,7 +90,7 @@ public class SolicitudManagerTest {
 		aval.setRentaLiquida(450000);
 		mgr.updateAvales(aval);
 
-		assertEquals("NOK", mgr.rechazarEmpresa(num, 15555555, "tarde"));
+		assertEquals("NOK", mgr.rechazarEmpresa(num, 33333333, "tarde"));
 		assertEquals(2, mgr.getSolicitud(num).getEstado());
 		assertEquals("empresa@localhost", mgr.getEmpresaByRut(96500000).getEmailEmpresa());
 		assertEquals(450000, ((SolicitudDatosAvalesTO) mgr.getAvales(num).iterator().next()).getRentaLiquida());
@@ -105,7 +98,7 @@ public class SolicitudManagerTest {
 
 	@Test
 	public void administratorApprovesAndCannotRejectAfterwards() throws Exception {
-		int num = mgr.almacenaDatos(solicitud("SESION4", 13333333, "SOTO MORA LUIS", 70016160), "SESION4");
+		int num = mgr.almacenaDatos(solicitud("SESION4", 44444444, "SOTO MORA LUIS", 70016160), "SESION4");
 
 		assertEquals(4, mgr.aprobarSolnoria(num, 10000000));
 		assertEquals(4, mgr.rechazarSolnoria(num, 10000000, "no"));
@@ -115,12 +108,12 @@ public class SolicitudManagerTest {
 
 	@Test
 	public void historySearchMatchesNamePrefixAmountRutDatesAndState() throws Exception {
-		int num = mgr.almacenaDatos(solicitud("SESION5", 15555555, "TORRES VEGA ANA", 70016160), "SESION5");
+		int num = mgr.almacenaDatos(solicitud("SESION5", 33333333, "TORRES VEGA ANA", 70016160), "SESION5");
 		Date hoy = new GetDate().getFecha();
 
-		List encontradas = new ArrayList(mgr.getSolicitudesHistoricas("Torres", 1500000, hoy, hoy, 1, 15555555));
+		List encontradas = new ArrayList(mgr.getSolicitudesHistoricas("Torres", 1500000, hoy, hoy, 1, 33333333));
 		assertEquals(1, encontradas.size());
 		assertEquals(num, ((SolicitudTO) encontradas.get(0)).getNumSolicitud());
-		assertEquals(0, mgr.getSolicitudesHistoricas("Vega", 0, hoy, hoy, 1, 15555555).size());
+		assertEquals(0, mgr.getSolicitudesHistoricas("Vega", 0, hoy, hoy, 1, 33333333).size());
 	}
 }

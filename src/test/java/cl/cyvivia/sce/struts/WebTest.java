@@ -2,6 +2,8 @@ package cl.cyvivia.sce.struts;
 
 import static org.junit.Assert.assertTrue;
 
+import cl.cyvivia.sce.TestJndi;
+
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
@@ -34,6 +36,7 @@ public class WebTest {
 
     @BeforeClass
     public static void start() throws Exception {
+        TestJndi.database();
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("o=solnoria,c=cl");
         config.setSchema(null);
         config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", 10389));

@@ -25,8 +25,8 @@ import org.junit.Test;
 public class MailerTest {
 
     @BeforeClass
-    public static void queueFolder() {
-        TestJndi.bind("mqueue", "target/mqueue");
+    public static void queueFolder() throws Exception {
+        TestJndi.database();
     }
 
     /** Starts an SMTP server on the configured port with the configured user. */
