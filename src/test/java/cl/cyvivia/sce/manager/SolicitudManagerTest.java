@@ -60,8 +60,9 @@ public class SolicitudManagerTest {
 		int num = mgr.almacenaDatos(solicitud("SESION1", 7836778, "PEREZ SOTO JUAN", 76543210), "SESION1");
 
 		assertTrue(num > 0);
-		SolicitudTO s = (SolicitudTO) mgr.getSolicitudesTramiteEmpresa(76543210).iterator().next();
-		assertEquals(num, s.getNumSolicitud());
+		// the company's list also holds the requests other tests file for its workers
+		SolicitudTO s = (SolicitudTO) mgr.getSolicitudesTramiteEmpresa(76543210).stream()
+				.filter(t -> ((SolicitudTO) t).getNumSolicitud() == num).findFirst().get();
 		assertEquals('S', s.getRepactaCredito());
 		assertEquals(1, mgr.getSolicitudesUsuario(7836778).size());
 		assertEquals(9876543, ((SolicitudDatosAvalesTO) mgr.getAvales(num).iterator().next()).getRut());

@@ -81,4 +81,10 @@ public abstract class WebFixture {
         cookie = null;
         return page("login.do", "username=" + rut + "&password=" + password);
     }
+
+    /** Logs in with the sample password and goes on past the list of the user's recent requests, if shown. */
+    protected static String home(String rut) throws Exception {
+        String html = login(rut, "sce123");
+        return html.contains("name=\"numSolicitud1\"") ? page("login.do", "accion=1") : html;
+    }
 }

@@ -24,6 +24,7 @@ public class WebTest extends WebFixture {
         assertTrue(login("11111111-1", "sce123").contains("<li>RUT INGRESADO NO ESTÁ REGISTRADO.</li>"));
         assertTrue(login("12345678-9", "sce123").contains("<li>RUT inválido. (12345678-9)</li>"));
         assertTrue(login("13333333-9", "sce123").contains("<li>Usted no posee perfiles habilitados"));
+        assertTrue(login("12345678-5", "").contains("<li>CLAVE INCORRECTA</li>"));
     }
 
     // The tests below need the backend (MQDaoOriginal and the stand-in) and the database.
@@ -40,7 +41,7 @@ public class WebTest extends WebFixture {
 
     @Test
     public void affiliateLogsInAndSimulates() throws Exception {
-        String html = login("12345678-5", "sce123");
+        String html = home("12345678-5");
         assertTrue(html, html.contains("name=\"fechaIngresoEmpresaDia\""));
         html = page("simulacion.do", SIMULACION + primeraOficina(html)
                 + "&fechaIngresoEmpresaDia=1&fechaIngresoEmpresaMes=3&fechaIngresoEmpresaAno=2010&accion=0");
@@ -49,7 +50,7 @@ public class WebTest extends WebFixture {
 
     @Test
     public void userWithTwoProfilesChoosesPensionerAndSimulates() throws Exception {
-        String html = login("9876543-3", "sce123");
+        String html = home("9876543-3");
         assertTrue(html, html.contains("Elija su perfil") && html.contains("Pensionado - Instituto de Prevision"));
         Matcher pensionado = Pattern.compile("name=\"perfil\" value=\"(\\d)\">\\s*Pensionado").matcher(html);
         assertTrue(pensionado.find());
@@ -57,5 +58,9 @@ public class WebTest extends WebFixture {
         assertTrue(html, html.contains("value=\"1\">Simular") && !html.contains("fechaIngresoEmpresaDia"));
         html = page("simulacion.do", SIMULACION + primeraOficina(html) + "&accion=1");
         assertTrue(html, html.contains("Resultado de la simulaci&oacute;n"));
+        html = page("perfil.do", "perfil=" + (1 - Integer.parseInt(pensionado.group(1))));
+        assertTrue(html, html.contains("Afiliado Transportes del Sur Ltda.") && html.contains("fechaIngresoEmpresaDia"));
+        // no choice: back to the current profile's home
+        assertTrue(page("perfil.do", null).contains("Afiliado Transportes del Sur Ltda."));
     }
 }

@@ -254,7 +254,7 @@ public class SolicitudAction extends Action {
 
 						// Si es necesario se envia al pensionado un email informandole
 						// que su solicitud ha sido aprobada.
-						if (enviarAprobacionAlPensionado)
+						if (enviarAprobacionAlPensionado && nroSolicitudNew != -1)
 							enviarEmailAprobacionAPensionado(solicitud);
 
 						// Clears messages left in the session by the aval control step.
