@@ -6,13 +6,16 @@ import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
 import com.unboundid.ldap.listener.InMemoryListenerConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.Scanner;
+
+import javax.servlet.http.HttpSession;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.session.SessionHandler;
 import org.eclipse.jetty.webapp.Configuration;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
@@ -27,6 +30,7 @@ public abstract class WebFixture {
 
     private static InMemoryDirectoryServer ldap;
     private static Server jetty;
+    private static WebAppContext app;
     private static String base;
     private static String cookie;
 
@@ -45,7 +49,7 @@ public abstract class WebFixture {
         Configuration.ClassList.setServerDefault(jetty).addBefore(
                 "org.eclipse.jetty.webapp.JettyWebXmlConfiguration",
                 "org.eclipse.jetty.annotations.AnnotationConfiguration");
-        WebAppContext app = new WebAppContext("src/main/webapp", "/sce");
+        app = new WebAppContext("src/main/webapp", "/sce");
         app.setAttribute("org.eclipse.jetty.server.webapp.ContainerIncludeJarPattern", ".*/struts-[^/]*\\.jar$");
         app.setParentLoaderPriority(true);
         jetty.setHandler(app);
@@ -61,6 +65,11 @@ public abstract class WebFixture {
 
     /** GET (form null) or POST of a form, keeping the session cookie; the page's text. */
     protected static String page(String path, String form) throws Exception {
+        return new String(download(path, form), "UTF-8");
+    }
+
+    /** The same as page, the response's bytes (e.g. a PDF). */
+    protected static byte[] download(String path, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
         if (cookie != null) {
             c.setRequestProperty("Cookie", cookie);
@@ -74,7 +83,17 @@ public abstract class WebFixture {
             cookie = setCookie.split(";")[0];
         }
         InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream();
-        return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (int b; (b = in.read()) != -1;) {
+            body.write(b);
+        }
+        return body.toByteArray();
+    }
+
+    /** The session of the current cookie, for what no page of the application sets. */
+    protected static HttpSession session() {
+        SessionHandler sessions = app.getSessionHandler();
+        return sessions.getSession(sessions.getSessionIdManager().getId(cookie.substring(cookie.indexOf('=') + 1)));
     }
 
     protected static String login(String rut, String password) throws Exception {

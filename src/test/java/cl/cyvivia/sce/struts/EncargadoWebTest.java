@@ -1,0 +1,130 @@
+package cl.cyvivia.sce.struts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import cl.cyvivia.sce.dto.SolicitudDatosAvalesTO;
+import cl.cyvivia.sce.dto.SolicitudDatosEmpresaTO;
+import cl.cyvivia.sce.dto.SolicitudTO;
+import cl.cyvivia.sce.manager.SolicitudManager;
+import cl.cyvivia.sce.util.MailerTest;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.text.PDFTextStripper;
+import org.junit.Test;
+
+/**
+ * The company representative (Ana, 76543210-3) on requests of the company's workers.
+ */
+public class EncargadoWebTest extends WebFixture {
+
+    /**
+     * Stores a request in estado 1 as SolicitudAction accion 8 does, with one guarantor (an
+     * affiliate, tipoSolicitante 1) and its company; its number.
+     */
+    static int solicitud(int rut, int tipo, long monto, int rutEmpresa, String nombreEmpresa) throws Exception {
+        SolicitudTO s = new SolicitudTO();
+        s.setCodigoSession("PRUEBA" + System.nanoTime());
+        s.setRut(rut);
+        s.setDv('0');
+        s.setRutUsuarioModificacion(rut);
+        s.setDvUsuarioModificacion('0');
+        s.setNombreSolicitante("SOLICITANTE " + rut);
+        s.setEmail("s" + rut + "@correo.example");
+        s.setFechaSolicitud(new Date());
+        s.setSfechaNacimiento("15/06/1970");
+        s.setTipoSolicitante(tipo);
+        s.setEstado(1);
+        s.setMontoSolicitado(monto);
+        s.setNumeroCuotas(24);
+        s.setValorCuota(monto / 20);
+        s.setRepactaCredito('N');
+        s.setCallePasajeAvenida("Los Aromos 321");
+        SolicitudDatosEmpresaTO empresa = new SolicitudDatosEmpresaTO();
+        empresa.setRutEmpresa(rutEmpresa);
+        empresa.setDvEmpresa('3');
+        empresa.setNombreEmpresa(nombreEmpresa);
+        empresa.setTipoEmpresa("G");
+        empresa.setEmailEmpresa("empresa" + rutEmpresa + "@correo.example");
+        if (tipo == 2) {
+            return SolicitudManager.getInstance().almacenaDatos(Arrays.asList(s, empresa), s.getCodigoSession());
+        }
+        SolicitudDatosAvalesTO aval = new SolicitudDatosAvalesTO();
+        aval.setRut(7836778);
+        aval.setDv('4');
+        aval.setNombreAval("Jose Silva Castro");
+        return SolicitudManager.getInstance().almacenaDatos(Arrays.asList(s, aval, empresa), s.getCodigoSession());
+    }
+
+    private static String aval(String evaluar, String ingreso) {
+        return "&numAval=" + evaluar.replaceAll("(?s).*name=\"numAval\" value=\"(\\d+)\".*", "$1") + "&rut=7836778"
+            + "&rentaLiquidaAval=900000&tipoContratoAval=0" + ingreso;
+    }
+
+    @Test
+    public void approvesWithCompanyAndGuarantorDataViewsAndPrints() throws Exception {
+        int num = solicitud(4001111, 1, 1500000, 76543210, "Comercial Los Andes S.A.");
+        String html = login("15555555-6", "sce123");
+        assertTrue(html, html.contains("value=\"" + num + "\">Ver"));
+        String evaluar = page("encargadoEmpresa.do", "accion=1&numSolicitud=" + num);
+        assertTrue(evaluar, evaluar.contains("Evaluaci&oacute;n") && evaluar.contains("Jose Silva Castro"));
+        String empresa = "&numSolicitud=" + num + "&numEmpresa="
+            + evaluar.replaceAll("(?s).*name=\"numEmpresa\" value=\"(\\d+)\".*", "$1")
+            + "&callePasajeAvenidaEmpresa=Av.+Central+100&ciudadEmpresa=Santiago&emailEmpresa=rrhh@correo.example";
+
+        html = page("encargadoEmpresa.do", "accion=2" + empresa + aval(evaluar,
+            "&fechaIngresoEmpresaDiaAval=1&fechaIngresoEmpresaMesAval=1&fechaIngresoEmpresaAnoAval="
+            + (Calendar.getInstance().get(Calendar.YEAR) + 1)));
+        assertTrue(html, html.contains("Aval 1: Antig\u00fcedad insuficiente para avalar."));
+        GreenMail smtp = MailerTest.smtp();
+        try {
+            html = page("encargadoEmpresa.do", "accion=2" + empresa + aval(evaluar,
+                "&fechaIngresoEmpresaDiaAval=1&fechaIngresoEmpresaMesAval=3&fechaIngresoEmpresaAnoAval=2005"));
+            assertTrue(html, html.contains("La operaci&oacute;n se realiz&oacute; correctamente"));
+            assertEquals(1, smtp.getReceivedMessages().length);
+            String mail = GreenMailUtil.getBody(smtp.getReceivedMessages()[0]);
+            assertTrue(mail, mail.contains("APROB") && mail.contains(String.valueOf(num)));
+        } finally {
+            smtp.stop();
+        }
+        SolicitudTO s = SolicitudManager.getInstance().getSolicitud(num);
+        assertEquals(2, s.getEstado());
+
+        html = page("encargadoEmpresa.do", "accion=4&numSolicitud=" + num);
+        assertTrue(html, html.contains("Av. Central 100") && html.contains("Imprimir PDF"));
+        String text;
+        try (PDDocument pdf = Loader.loadPDF(download("encargadoEmpresa.do", "accion=5&numSolicitud=" + num))) {
+            text = new PDFTextStripper().getText(pdf);
+        }
+        assertTrue(text, text.contains(String.valueOf(num)) && text.contains("SOLICITANTE 4001111"));
+    }
+
+    @Test
+    public void rejectsWithObservationsAndQueuesTheMailWhenTheServerIsDown() throws Exception {
+        int num = solicitud(4017776, 1, 800000, 76543210, "Comercial Los Andes S.A.");
+        login("15555555-6", "sce123");
+        page("encargadoEmpresa.do", "accion=1&numSolicitud=" + num);
+        String html = page("encargadoEmpresa.do", "accion=3&numSolicitud=" + num + "&observaciones=Sin+antecedentes");
+        assertTrue(html, html.contains("La operaci&oacute;n se realiz&oacute; correctamente"));
+        assertEquals(3, SolicitudManager.getInstance().getSolicitud(num).getEstado());
+        assertEquals("Sin antecedentes", SolicitudManager.getInstance().getSolicitud(num).getObservacionEmpresa());
+        boolean queued = false;
+        for (File f : new File("target/mqueue").listFiles()) {
+            String text = new String(Files.readAllBytes(f.toPath()), "UTF-8");
+            queued |= text.contains("NO aprob") && text.contains(String.valueOf(num));
+        }
+        assertTrue(queued);
+        html = page("encargadoEmpresa.do", "accion=3&numSolicitud=" + num + "&observaciones=otra+vez");
+        assertTrue(html, html.contains("ya no est&aacute; en un estado"));
+    }
+}
