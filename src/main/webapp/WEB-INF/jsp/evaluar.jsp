@@ -17,14 +17,14 @@
 <logic:present name="avales" scope="session">
 <h3>Datos laborales de los avales</h3>
 <table border="1"><tr><th>Aval</th><th>Renta l&iacute;quida</th><th>Fecha de ingreso</th><th>Contrato</th></tr>
-<logic:iterate id="a" name="avales" scope="session">
-<tr><td>${a.nombreAval} (${a.formattedRut})<input type="hidden" name="numAval" value="${a.numAval}"><input type="hidden" name="rut" value="${a.rut}"></td>
+<logic:iterate id="a" name="avales" scope="session"><logic:equal name="a" property="numSolicitud" value="${solicitud.numSolicitud}">
+<tr><td>${a.nombreAval} (${a.formattedRut}-${a.dv})<input type="hidden" name="numAval" value="${a.numAval}"><input type="hidden" name="rut" value="${a.rut}"></td>
   <td><input type="text" name="rentaLiquidaAval" value="0"></td>
   <td><select name="fechaIngresoEmpresaDiaAval"><logic:iterate id="d" name="ParseDia" property="datosParse"><option value="${d.id}">${d.texto}</option></logic:iterate></select>
     <select name="fechaIngresoEmpresaMesAval"><logic:iterate id="d" name="ParseMes" property="datosParse"><option value="${d.id}">${d.texto}</option></logic:iterate></select>
     <select name="fechaIngresoEmpresaAnoAval"><logic:iterate id="d" name="ParseAnio" property="datosParse"><option value="${d.id}">${d.texto}</option></logic:iterate></select></td>
   <td><select name="tipoContratoAval"><logic:iterate id="t" name="tipoContrato" property="datosParse"><option value="${t.id}">${t.texto}</option></logic:iterate></select></td></tr>
-</logic:iterate></table>
+</logic:equal></logic:iterate></table>
 </logic:present>
 <p>Observaciones (al rechazar): <html:textarea property="observaciones"/></p>
 <p><button type="submit" name="accion" value="2">Aprobar</button> <button type="submit" name="accion" value="3">Rechazar</button></p>

@@ -29,7 +29,7 @@ public class AdminWebTest extends WebFixture {
 
     @Test
     public void searchesApprovesPrintsAndCannotRejectAfterwards() throws Exception {
-        int num = EncargadoWebTest.solicitud(4555555, 1, 9000000, 76543210, "Comercial Los Andes S.A.");
+        int num = EncargadoWebTest.solicitud(4555555, 1, 9000000, 76543210, "Comercial Los Andes S.A.", true);
         SolicitudManager.getInstance().aprobarEmpresa(num, 15555555);
         String html = login("10000000-8", "sce123");
         assertTrue(html, html.contains("pendientes de aprobaci") && html.contains("value=\"" + num + "\">Ver"));
@@ -69,7 +69,7 @@ public class AdminWebTest extends WebFixture {
 
     @Test
     public void rejectsAPensionerAndCannotApproveAfterwards() throws Exception {
-        int num = EncargadoWebTest.solicitud(4022220, 2, 9000000, 81000000, "Instituto de Prevision");
+        int num = EncargadoWebTest.solicitud(4022220, 2, 9000000, 81000000, "Instituto de Prevision", false);
         login("10000000-8", "sce123");
         String html = page("admin.do", "accion=1&numSolicitud=" + num);
         assertTrue(html, html.contains("value=\"3\">Rechazar"));

@@ -29,10 +29,11 @@ import org.junit.Test;
 public class EncargadoWebTest extends WebFixture {
 
     /**
-     * Stores a request in estado 1 as SolicitudAction accion 8 does, with one guarantor (an
-     * affiliate, tipoSolicitante 1) and its company; its number.
+     * Stores a request in estado 1 as SolicitudAction accion 8 does, with its company and maybe a
+     * guarantor; its number.
      */
-    static int solicitud(int rut, int tipo, long monto, int rutEmpresa, String nombreEmpresa) throws Exception {
+    static int solicitud(int rut, int tipo, long monto, int rutEmpresa, String nombreEmpresa, boolean aval)
+            throws Exception {
         SolicitudTO s = new SolicitudTO();
         s.setCodigoSession("PRUEBA" + System.nanoTime());
         s.setRut(rut);
@@ -56,14 +57,12 @@ public class EncargadoWebTest extends WebFixture {
         empresa.setNombreEmpresa(nombreEmpresa);
         empresa.setTipoEmpresa("G");
         empresa.setEmailEmpresa("empresa" + rutEmpresa + "@correo.example");
-        if (tipo == 2) {
-            return SolicitudManager.getInstance().almacenaDatos(Arrays.asList(s, empresa), s.getCodigoSession());
-        }
-        SolicitudDatosAvalesTO aval = new SolicitudDatosAvalesTO();
-        aval.setRut(7836778);
-        aval.setDv('4');
-        aval.setNombreAval("Jose Silva Castro");
-        return SolicitudManager.getInstance().almacenaDatos(Arrays.asList(s, aval, empresa), s.getCodigoSession());
+        SolicitudDatosAvalesTO aval1 = new SolicitudDatosAvalesTO();
+        aval1.setRut(7836778);
+        aval1.setDv('4');
+        aval1.setNombreAval("Jose Silva Castro");
+        return SolicitudManager.getInstance().almacenaDatos(
+            aval ? Arrays.asList(s, aval1, empresa) : Arrays.asList(s, empresa), s.getCodigoSession());
     }
 
     private static String aval(String evaluar, String ingreso) {
@@ -73,7 +72,7 @@ public class EncargadoWebTest extends WebFixture {
 
     @Test
     public void approvesWithCompanyAndGuarantorDataViewsAndPrints() throws Exception {
-        int num = solicitud(4001111, 1, 1500000, 76543210, "Comercial Los Andes S.A.");
+        int num = solicitud(4001111, 1, 1500000, 76543210, "Comercial Los Andes S.A.", true);
         String html = login("15555555-6", "sce123");
         assertTrue(html, html.contains("value=\"" + num + "\">Ver"));
         String evaluar = page("encargadoEmpresa.do", "accion=1&numSolicitud=" + num);
@@ -100,6 +99,8 @@ public class EncargadoWebTest extends WebFixture {
         SolicitudTO s = SolicitudManager.getInstance().getSolicitud(num);
         assertEquals(2, s.getEstado());
 
+        html = page("perfil.do", null);
+        assertTrue(html, html.contains("value=\"4\"><button type=\"submit\" name=\"numSolicitud\" value=\"" + num + "\">"));
         html = page("encargadoEmpresa.do", "accion=4&numSolicitud=" + num);
         assertTrue(html, html.contains("Av. Central 100") && html.contains("Imprimir PDF"));
         String text;
@@ -111,10 +112,14 @@ public class EncargadoWebTest extends WebFixture {
 
     @Test
     public void rejectsWithObservationsAndQueuesTheMailWhenTheServerIsDown() throws Exception {
-        int num = solicitud(4017776, 1, 800000, 76543210, "Comercial Los Andes S.A.");
+        int conAval = solicitud(4017776, 1, 2000000, 76543210, "Comercial Los Andes S.A.", true);
+        int num = solicitud(4017776, 1, 800000, 76543210, "Comercial Los Andes S.A.", false);
         login("15555555-6", "sce123");
-        page("encargadoEmpresa.do", "accion=1&numSolicitud=" + num);
-        String html = page("encargadoEmpresa.do", "accion=3&numSolicitud=" + num + "&observaciones=Sin+antecedentes");
+        page("encargadoEmpresa.do", "accion=1&numSolicitud=" + conAval);
+        // the guarantor of the request opened before stays in the session, not on this one's page
+        String html = page("encargadoEmpresa.do", "accion=1&numSolicitud=" + num);
+        assertTrue(html, html.contains("Evaluaci&oacute;n") && !html.contains("Jose Silva Castro"));
+        html = page("encargadoEmpresa.do", "accion=3&numSolicitud=" + num + "&observaciones=Sin+antecedentes");
         assertTrue(html, html.contains("La operaci&oacute;n se realiz&oacute; correctamente"));
         assertEquals(3, SolicitudManager.getInstance().getSolicitud(num).getEstado());
         assertEquals("Sin antecedentes", SolicitudManager.getInstance().getSolicitud(num).getObservacionEmpresa());
