@@ -158,13 +158,7 @@ public class MQDaoOriginal implements SCEBusiness {
 	 */
 	public long getSumaMontoCreditoVigente(int rutUsuario, Date fechaColocacion, int tipoUsuario)
 			throws MQException {
-		long suma = 0;
-		for (Iterator it = getCreditosRepactar(rutUsuario, fechaColocacion, tipoUsuario).getCreditos().iterator(); it.hasNext();) {
-			SubCrc435 credito = (SubCrc435) it.next();
-			if (credito.getEstado() <= 1)
-				suma += credito.getMontoRepactar();
-		}
-		return suma;
+		return sumaCreditosVigentes(rutUsuario, fechaColocacion, tipoUsuario, false);
 	}
 
 	/**
@@ -172,11 +166,16 @@ public class MQDaoOriginal implements SCEBusiness {
 	 */
 	public long getSumaCuotaCreditoVigente(int rutUsuario, Date fechaColocacion, int tipoUsuario)
 			throws MQException {
+		return sumaCreditosVigentes(rutUsuario, fechaColocacion, tipoUsuario, true);
+	}
+
+	private long sumaCreditosVigentes(int rut, Date fechaColocacion, int tipoUsuario, boolean cuotas)
+			throws MQException {
 		long suma = 0;
-		for (Iterator it = getCreditosRepactar(rutUsuario, fechaColocacion, tipoUsuario).getCreditos().iterator(); it.hasNext();) {
+		for (Iterator it = getCreditosRepactar(rut, fechaColocacion, tipoUsuario).getCreditos().iterator(); it.hasNext();) {
 			SubCrc435 credito = (SubCrc435) it.next();
 			if (credito.getEstado() <= 1)
-				suma += credito.getMontoCuota();
+				suma += cuotas ? credito.getMontoCuota() : credito.getMontoRepactar();
 		}
 		return suma;
 	}
