@@ -10,7 +10,8 @@ import cl.cyvivia.sce.manager.SolicitudManager;
 import cl.cyvivia.sce.util.MailerTest;
 
 import com.icegreen.greenmail.util.GreenMail;
-import com.icegreen.greenmail.util.GreenMailUtil;
+
+import jakarta.mail.internet.MimeMultipart;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -91,13 +92,13 @@ public class EncargadoWebTest extends WebFixture {
                 "&fechaIngresoEmpresaDiaAval=1&fechaIngresoEmpresaMesAval=3&fechaIngresoEmpresaAnoAval=2005"));
             assertTrue(html, html.contains("La operaci&oacute;n se realiz&oacute; correctamente"));
             assertEquals(1, smtp.getReceivedMessages().length);
-            String mail = GreenMailUtil.getBody(smtp.getReceivedMessages()[0]);
-            assertTrue(mail, mail.contains("APROB") && mail.contains(String.valueOf(num)));
+            String mail = (String) ((MimeMultipart) smtp.getReceivedMessages()[0].getContent()).getBodyPart(0).getContent();
+            assertTrue(mail, mail.contains("Su empresa, Comercial Los Andes S.A., por medio de Ana Torres Vega, APROB\u00d3")
+                && mail.contains("N\u00b0 " + num + " (RUT 4001111-0)"));
         } finally {
             smtp.stop();
         }
-        SolicitudTO s = SolicitudManager.getInstance().getSolicitud(num);
-        assertEquals(2, s.getEstado());
+        assertEquals(2, SolicitudManager.getInstance().getSolicitud(num).getEstado());
 
         html = page("perfil.do", null);
         assertTrue(html, html.contains("value=\"4\"><button type=\"submit\" name=\"numSolicitud\" value=\"" + num + "\">"));
@@ -126,7 +127,7 @@ public class EncargadoWebTest extends WebFixture {
         boolean queued = false;
         for (File f : new File("target/mqueue").listFiles()) {
             String text = new String(Files.readAllBytes(f.toPath()), "UTF-8");
-            queued |= text.contains("NO aprob") && text.contains(String.valueOf(num));
+            queued |= text.contains("NO aprob\u00f3 su solicitud de cr\u00e9dito\nN\u00b0 " + num + " (RUT 4017776-0)");
         }
         assertTrue(queued);
         html = page("encargadoEmpresa.do", "accion=3&numSolicitud=" + num + "&observaciones=otra+vez");
