@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cl.cyvivia.sce.manager.SolicitudManager;
-import cl.cyvivia.sce.util.MailerTest;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -41,7 +40,7 @@ public class AdminWebTest extends WebFixture {
         html = page("admin.do", "accion=1&numSolicitud=" + num);
         assertTrue(html, html.contains("value=\"2\">Aprobar") && html.contains("value=\"3\">Rechazar"));
 
-        GreenMail smtp = MailerTest.smtp();
+        GreenMail smtp = smtp();
         try {
             html = page("admin.do", "accion=2&numSolicitud=" + num + EMPRESA);
             assertTrue(html, html.contains("La operaci&oacute;n se realiz&oacute; correctamente"));
@@ -61,7 +60,7 @@ public class AdminWebTest extends WebFixture {
         try (PDDocument pdf = Loader.loadPDF(download("admin.do", "accion=5&numSolicitud=" + num))) {
             text = new PDFTextStripper().getText(pdf);
         }
-        assertTrue(text, text.contains(String.valueOf(num)) && text.contains("SOLICITANTE 4555555"));
+        assertTrue(text, text.contains(String.valueOf(num)) && text.contains("SOLICITANTE 4555555") && !text.contains("null"));
 
         html = page("admin.do", "accion=3&numSolicitud=" + num + "&observaciones=no" + EMPRESA);
         assertTrue(html, html.contains("<li>NO ES POSIBLE RECHAZAR LA SOLICITUD</li>"));
@@ -73,7 +72,7 @@ public class AdminWebTest extends WebFixture {
         login("10000000-8", "sce123");
         String html = page("admin.do", "accion=1&numSolicitud=" + num);
         assertTrue(html, html.contains("value=\"3\">Rechazar"));
-        GreenMail smtp = MailerTest.smtp();
+        GreenMail smtp = smtp();
         try {
             html = page("admin.do", "accion=3&numSolicitud=" + num + "&observaciones=Excede+su+capacidad");
             assertTrue(html, html.contains("La operaci&oacute;n se realiz&oacute; correctamente"));

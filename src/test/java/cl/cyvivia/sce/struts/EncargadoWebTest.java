@@ -7,7 +7,6 @@ import cl.cyvivia.sce.dto.SolicitudDatosAvalesTO;
 import cl.cyvivia.sce.dto.SolicitudDatosEmpresaTO;
 import cl.cyvivia.sce.dto.SolicitudTO;
 import cl.cyvivia.sce.manager.SolicitudManager;
-import cl.cyvivia.sce.util.MailerTest;
 
 import com.icegreen.greenmail.util.GreenMail;
 
@@ -86,7 +85,7 @@ public class EncargadoWebTest extends WebFixture {
             "&fechaIngresoEmpresaDiaAval=1&fechaIngresoEmpresaMesAval=1&fechaIngresoEmpresaAnoAval="
             + (Calendar.getInstance().get(Calendar.YEAR) + 1)));
         assertTrue(html, html.contains("Aval 1: Antig\u00fcedad insuficiente para avalar."));
-        GreenMail smtp = MailerTest.smtp();
+        GreenMail smtp = smtp();
         try {
             html = page("encargadoEmpresa.do", "accion=2" + empresa + aval(evaluar,
                 "&fechaIngresoEmpresaDiaAval=1&fechaIngresoEmpresaMesAval=3&fechaIngresoEmpresaAnoAval=2005"));

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import cl.cyvivia.sce.dto.SolicitudTO;
 import cl.cyvivia.sce.manager.SolicitudManager;
-import cl.cyvivia.sce.util.MailerTest;
 
 import com.icegreen.greenmail.util.GreenMail;
 
@@ -34,7 +33,7 @@ public class PensionadoWebTest extends WebFixture {
 
     @Test
     public void smallRequestIsApprovedAtOnceMailedAndListedAtLogin() throws Exception {
-        GreenMail smtp = MailerTest.smtp();
+        GreenMail smtp = smtp();
         SolicitudTO s;
         try {
             home("6543210-2");

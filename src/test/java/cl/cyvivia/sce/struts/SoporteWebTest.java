@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import cl.cyvivia.sce.mensajes.Messages;
-import cl.cyvivia.sce.util.MailerTest;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -41,7 +40,7 @@ public class SoporteWebTest extends WebFixture {
 
     @Test
     public void unhandledExceptionMailsSupportAndShowsTheErrorPage() throws Exception {
-        GreenMail smtp = MailerTest.smtp();
+        GreenMail smtp = smtp();
         System.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
         try {
             login("15555555-6", "sce123");

@@ -1,6 +1,10 @@
 package cl.cyvivia.sce.struts;
 
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.TestJndi;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
@@ -105,5 +109,13 @@ public abstract class WebFixture {
     protected static String home(String rut) throws Exception {
         String html = login(rut, "sce123");
         return html.contains("name=\"numSolicitud1\"") ? page("login.do", "accion=1") : html;
+    }
+
+    /** Starts an SMTP server on the configured port with the configured user. */
+    protected static GreenMail smtp() {
+        GreenMail smtp = new GreenMail(new ServerSetup(Integer.parseInt(Constantes.SERVIDOR_SMTP_PUERTO), "127.0.0.1", "smtp"));
+        smtp.setUser("sce@localhost", Constantes.SMTP_USER, Constantes.SMTP_PASSWORD);
+        smtp.start();
+        return smtp;
     }
 }
