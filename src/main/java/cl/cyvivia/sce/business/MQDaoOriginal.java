@@ -67,7 +67,26 @@ public class MQDaoOriginal implements SCEBusiness {
 
 	private static final MQDaoOriginal instance = new MQDaoOriginal();
 
+	/**
+	 * Las opciones validas de Constantes.OPCIONES_CUOTAS, tres digitos cada una, completadas con
+	 * "000" hasta diez.
+	 */
+	private final String opcionesDePlazos;
+
 	private MQDaoOriginal() {
+		StringBuffer opciones = new StringBuffer();
+		String[] plazos = Constantes.OPCIONES_CUOTAS.split(",");
+		for (int i = 0; i < plazos.length && opciones.length() < 30; i++) {
+			try {
+				int plazo = Integer.parseInt(plazos[i]);
+				if (plazo >= 0 && plazo <= 999)
+					opciones.append(plazo < 10 ? "00" : plazo < 100 ? "0" : "").append(plazo);
+			} catch (NumberFormatException e) {
+			}
+		}
+		while (opciones.length() < 30)
+			opciones.append("000");
+		opcionesDePlazos = opciones.toString();
 	}
 
 	public static MQDaoOriginal getInstance() {
@@ -186,20 +205,8 @@ public class MQDaoOriginal implements SCEBusiness {
 	public Crc444 getOpcionesCuotas(int rutEmpresa, int rutAfiliado, Date fechaColocacion, Date primerVencimiento,
 			long montoSolicitado, int flagSeguroDesgravamen, int flagSeguroVida, int flagSeguroCesantia,
 			int tipoAfiliado, long montoTotalExento) throws MQException {
-		StringBuffer opciones = new StringBuffer();
-		String[] plazos = Constantes.OPCIONES_CUOTAS.split(",");
-		for (int i = 0; i < plazos.length && opciones.length() < 30; i++) {
-			try {
-				int plazo = Integer.parseInt(plazos[i]);
-				if (plazo >= 0 && plazo <= 999)
-					opciones.append(plazo < 10 ? "00" : plazo < 100 ? "0" : "").append(plazo);
-			} catch (NumberFormatException e) {
-			}
-		}
-		while (opciones.length() < 30)
-			opciones.append("000");
 		return (Crc444) send(new Crc444(rutEmpresa, rutAfiliado, fechaColocacion, primerVencimiento, montoSolicitado,
-				opciones.toString(), flagSeguroDesgravamen, flagSeguroVida, flagSeguroCesantia, tipoAfiliado,
+				opcionesDePlazos, flagSeguroDesgravamen, flagSeguroVida, flagSeguroCesantia, tipoAfiliado,
 				montoTotalExento));
 	}
 
