@@ -9,7 +9,7 @@ cd "$(dirname "$0")"
 mkdir -p target/db
 mvn -q -B dependency:build-classpath -DincludeGroupIds=org.hsqldb -Dmdep.outputFile=target/db/hsqldb.classpath
 CP=$(cat target/db/hsqldb.classpath)
-java -cp "$CP" org.hsqldb.cmdline.SqlTool \
+java -cp "$CP" org.hsqldb.cmdline.SqlTool --autoCommit \
   "--inlineRc=url=jdbc:hsqldb:file:target/db/sce;shutdown=true,user=SA,password=" \
   src/main/resources/db/schema.sql src/main/resources/db/core.sql
 java -cp "$CP" org.hsqldb.server.Server --address localhost --port 9001 \
