@@ -4,22 +4,22 @@ package cl.solnoria.core.business.TO;
  * Holds 13 amounts in a long array, indexed by the constants below.
  */
 public class CreditoRepactableTO extends CreditoTO {
-	public static final long A_REPACTAR = 0L;
+	public static final int A_REPACTAR = 0;
 	
-	public static final long INTERESES = 1L;
-	public static final long SEGURO_VIDA = 2L;
-	public static final long COMISION_PREPAGO = 3L;
-	public static final long CUOTA = 4L;
-	public static final long MOROSO = 5L;
-	public static final long INTERESES_MORA = 6L;
-	public static final long REAJUSTES_MORA = 7L;
+	public static final int INTERESES = 1;
+	public static final int SEGURO_VIDA = 2;
+	public static final int COMISION_PREPAGO = 3;
+	public static final int CUOTA = 4;
+	public static final int MOROSO = 5;
+	public static final int INTERESES_MORA = 6;
+	public static final int REAJUSTES_MORA = 7;
 	
-	public static final long DESCTO_SIN_MORA = 8L;
-	public static final long DESCTO_CON_MORA = 9L;	
-	public static final long DESCTO_SOLO_MORA = 10L;
+	public static final int DESCTO_SIN_MORA = 8;
+	public static final int DESCTO_CON_MORA = 9;	
+	public static final int DESCTO_SOLO_MORA = 10;
 	
-	public static final long CAPITAL_EXENTO = 11L;
-	public static final long MOROSO_EXENTO = 12L;
+	public static final int CAPITAL_EXENTO = 11;
+	public static final int MOROSO_EXENTO = 12;
 	
 	/**
 	 * Must be one more than the highest index constant. Add new indexes below it.

@@ -35,6 +35,7 @@ public class OficinaTO implements TransferObject {
 		this.number = codigo;
 		this.name = nombre;
 		this.region = region;
+		this.hashCode = (new Integer(codigo)).hashCode();
 	}
 
 	/**
@@ -45,12 +46,13 @@ public class OficinaTO implements TransferObject {
 		this.number = oficina.number;
 		this.name = oficina.name;
 		this.region = oficina.region;
+		this.hashCode = oficina.hashCode;
 	}
 
 	public void setCodigo(int cod) { 
 		this.number = cod;
-		// The hash is cached here from the code alone; an Integer hashes to its own value, so code
-		// 205 gives 205.
+		// The hash is cached from the code alone, here and in the constructors; an Integer hashes to
+		// its own value, so code 205 gives 205.
 		this.hashCode = (new Integer(cod)).hashCode();
 	}
 
@@ -67,7 +69,7 @@ public class OficinaTO implements TransferObject {
 	public boolean equals(Object o) {
 		if (o != null && o instanceof OficinaTO) {
 			OficinaTO other = (OficinaTO)o;
-			if ((this.number == other.number)&&(this.name.equals(other.name))&&(this.region == other.region))
+			if ((this.number == other.number)&&(this.name == null ? other.name == null : this.name.equals(other.name))&&(this.region == other.region))
 				return true;
 			else 
 				return false;				
