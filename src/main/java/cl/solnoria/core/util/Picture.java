@@ -40,7 +40,7 @@ public class Picture {
     }
 
     public String N(long value, int width) {
-        return Padder.lpad((int) value, width, '0');
+        return Padder.lpad(String.valueOf(value), width, '0');
     }
 
     public String N(boolean value) {
@@ -48,10 +48,10 @@ public class Picture {
     }
 
     public String V(double value, int left, int right) {
-        int integerPart = (int) value;
         int factor = (int) Math.pow(10, right);
-        float round = 5 / (float) factor;
-        int decimalPart = 10 * (int) ((factor / 10) * (value - integerPart + round));
+        double round = 0.5 / factor;
+        int integerPart = (int) (value + round);
+        int decimalPart = (int) (factor * (value + round - integerPart));
         return new StringBuffer(String.valueOf(Padder.lpad(integerPart, left, '0')))
                 .append(Padder.lpad(decimalPart, right, '0')).toString();
     }

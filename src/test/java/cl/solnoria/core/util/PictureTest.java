@@ -20,6 +20,14 @@ public class PictureTest {
     }
 
     @Test
+    public void writesDecimalsThatReadBack() {
+        Picture p = new Picture();
+        assertEquals("001234", p.V(12.34, 4, 2));
+        assertEquals(12.34, new Picture(p.V(12.34, 4, 2)).parseV(4, 2), 0);
+        assertEquals("1300", p.V(12.996, 2, 2));
+    }
+
+    @Test
     public void readsFieldsInOrder() {
         Picture p = new Picture("4220080229SANTIAGO  ");
         assertEquals(42, p.parseN(2));
