@@ -35,7 +35,7 @@ public abstract class CoreDAOFactory {
 				try {
 					return (CoreDAOFactory)factoryClasses[i].newInstance();
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new DAOException("Cannot create '" + factoryName + "' factory.", e);
 				}
 		throw new DAOException("Unknown '" + factoryName + "' factory.");
 	}

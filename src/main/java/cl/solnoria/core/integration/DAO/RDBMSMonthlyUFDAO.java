@@ -127,9 +127,10 @@ public class RDBMSMonthlyUFDAO implements MonthlyUFDAO
 			e.printStackTrace();
 			logger.severe(">< UF Data source error.");
 			throw new DAOException("UF Data source error.", e);
+		} finally {
+			// Closes only if openConnection has not put the DAO in manual mode.
+			_closeConnection();
 		} // end try
-		// Closes only if openConnection has not put the DAO in manual mode.
-		_closeConnection();
 		logger.finest("<<");
 	} // end create
 
@@ -174,8 +175,9 @@ public class RDBMSMonthlyUFDAO implements MonthlyUFDAO
 			e.printStackTrace();
 			logger.severe(">< UF Data source error.");
 			throw new DAOException("UF Data source error.", e);
+		} finally {
+			_closeConnection();
 		} // end try
-		_closeConnection();
 		logger.finest("<<");
 		// Decoding happens after the connection is released; a column that is not 124 bytes long
 		// raises "Corrupted values."
@@ -221,8 +223,9 @@ public class RDBMSMonthlyUFDAO implements MonthlyUFDAO
 			e.printStackTrace();
 			logger.severe(">< UF Data source error.");
 			throw new DAOException("UF Data source error.", e);
+		} finally {
+			_closeConnection();
 		} // end try
-		_closeConnection();
 		logger.finest("<<");
 	} // end update
 
@@ -256,8 +259,9 @@ public class RDBMSMonthlyUFDAO implements MonthlyUFDAO
 			e.printStackTrace();
 			logger.severe(">< UF Data source error.");
 			throw new DAOException("UF Data source error.", e);
+		} finally {
+			_closeConnection();
 		} // end try
-		_closeConnection();
 		logger.finest(">>");
 	} // end delete
 
