@@ -419,8 +419,11 @@ public class EISResourceManager {
 			    return; // Loading process stopped.
 			}
 			PropertiesLoader propertiesLoader = new PropertiesLoader();
-			properties = propertiesLoader.load(input);
-			input.close();
+			try {
+				properties = propertiesLoader.load(input);
+			} finally {
+				input.close();
+			}
 		}
 		catch (Exception ex) {
 			logger.severe(new StringBuffer("Cannot load resource manager configuration. ")

@@ -18,8 +18,8 @@ public class AS400EISResource extends EISResource {
 
     /**
      * params must be Strings, and modes[i] true marks an input parameter. Returns the program
-     * messages at [0] (null when the run succeeded), then the output values in parameter order, so
-     * modes {true, false, false} gives a 3-element array.
+     * messages at [0] (null when the run succeeded), then the output values in parameter order (null
+     * after a failed run), so modes {true, false, false} gives a 3-element array.
      */
     public Object[] call(Object[] params, boolean[] modes) throws EISException {
 
@@ -80,7 +80,7 @@ public class AS400EISResource extends EISResource {
 
         for (int i = 0; i < params.length; ++i) {
             if (!modes[i]) {
-                output[outputIndex++] = parmList[i].getOutputString();
+                output[outputIndex++] = message == null ? parmList[i].getOutputString() : null;
             }
         }
 

@@ -69,7 +69,9 @@ public class Cache {
         Entry entry = (Entry) entries.get(key);
 
         // Every call counts as a lookup, including the calls made by cleanup.
-        ++stat.lookups;
+        synchronized (stat) {
+            ++stat.lookups;
+        }
 
         if (entry == null) {
             return null;
@@ -80,7 +82,9 @@ public class Cache {
             return null;
         }
 
-        ++stat.hits;
+        synchronized (stat) {
+            ++stat.hits;
+        }
 
         return entry.data;
     }
@@ -111,7 +115,9 @@ public class Cache {
      * Returns a snapshot, not the live counters.
      */
     public CacheStat getCacheStat() {
-        return new CacheStat(stat);
+        synchronized (stat) {
+            return new CacheStat(stat);
+        }
     }
 
     private class Entry {
