@@ -244,15 +244,16 @@ public class BaseCrp {
         // The cursor always advances largo * repeticiones characters, whether or not rows are
         // blank. This keeps the fields that follow at fixed offsets.
         for (int i = 0; i < repeticiones; i++) {
-            String respuestaOcurrencias = getString(largo);
+            // The row is taken untrimmed, so a blank or right-aligned first field keeps its
+            // leading spaces and every field stays at its offset.
+            String respuestaOcurrencias = cadenaRetorno.substring(indiceRetorno, (indiceRetorno + largo));
+            indiceRetorno = indiceRetorno + largo;
             if (respuestaOcurrencias != null) {
                 StringBuffer resptaCorregida = new StringBuffer(respuestaOcurrencias);
 
                 // Completa con espacios en blanco hasta el largo de la fila
                 // para poder parsear
                 int espaciosFaltantes = largo - respuestaOcurrencias.length();
-                // getString trims both ends, so this padding only restores trailing width. Leading
-                // spaces of the row are not restored.
                 for (int j = 0; j < espaciosFaltantes; j++) {
                     resptaCorregida.append(" ");
                 }
@@ -260,10 +261,10 @@ public class BaseCrp {
                 if (resptaCorregida.toString().trim().length() > 0) {
                     try {
                         // A row that is entirely numeric and equals 0 is skipped. A row that does
-                        // not parse keeps the value from the previous row, which starts at -1, so
-                        // it is processed unless an earlier row parsed to 0.
+                        // not parse is processed.
                         tempValor = Integer.parseInt(resptaCorregida.toString());
                     } catch (NumberFormatException e) {
+                        tempValor = -1;
                     }
                     if (tempValor != 0) {
                         try {
@@ -481,14 +482,17 @@ public class BaseCrp {
     protected void setFloat(float valor, int largoEntero, int largoDecimal) throws MQParameterException {
         // The cast truncates toward zero. The integer-part check is repeated inside setInt.
         int parteEntera = (int) valor;
+        // A fraction that rounds up to a whole unit carries into the integer part: with
+        // largoDecimal 2, 0.996 appends "1" and then "00", as the fraction left below is then just
+        // under zero and rounds to 0.
+        if (Math.round((valor - parteEntera) * Math.pow(10, largoDecimal)) >= Math.pow(10, largoDecimal))
+            parteEntera++;
         if (parteEntera >= Math.pow(10, largoEntero))
             throw new MQParameterException();
         setInt(parteEntera, largoEntero);
         float temp = valor - parteEntera;
         temp = (float) (temp * Math.pow(10, largoDecimal));
-        // Rounding can carry into the next power of ten. With largoDecimal 2, 0.999 rounds to 100,
-        // and setInt rejects that. As an example, 12.25 with lengths 5 and 2 appends "00012" +
-        // "25".
+        // As an example, 12.25 with lengths 5 and 2 appends "00012" + "25".
         temp = Math.round(temp);
         int parteDecimal = (int) temp;
         setInt(parteDecimal, largoDecimal);
@@ -505,11 +509,11 @@ public class BaseCrp {
      */
     protected void setString(String valor, int largo) {
         StringBuffer padding = new StringBuffer();
-        // The value is trimmed and then right-padded with spaces. A value longer than largo is not
-        // cut, so later fields shift. A null value throws NullPointerException.
+        // The value is trimmed and then right-padded with spaces. A value longer than largo is cut
+        // to largo, so later fields keep their offsets. A null value throws NullPointerException.
         for (int i = 0; i < largo - valor.trim().length(); i++)
             padding.append(" ");
-        cadenaPeticion.append(new StringBuffer(valor.trim()).append(padding.toString()).toString());
+        cadenaPeticion.append(new StringBuffer(valor.trim()).append(padding.toString()).substring(0, largo));
     }
 
     /**

@@ -40,6 +40,17 @@ public class BaseCrpTest {
     }
 
     @Test
+    public void requestFieldsKeepTheirWidths() throws Exception {
+        // a rate whose fraction rounds up to a whole unit carries into the integer part
+        assertEquals("CRC409200504292005053100000100000002000012",
+                new Crc409(date(29, 4, 2005), date(31, 5, 2005), 1000000, 1.9996f, 12).getCadenaPeticion());
+        // a text longer than its field is cut to the field
+        assertEquals("CRC449G00000010000012345671028070016160007836778F012000000500000000000500000000000500000001",
+                new Crc449("G", 0, 1, 1234567, 1, 28, 70016160, 7836778, "FIJA", 12, 500000, 500000, 500000, 1)
+                        .getCadenaPeticion());
+    }
+
+    @Test
     public void parsesReplyAfterFlags() throws Exception {
         Crc400 crc400 = new Crc400(date(29, 4, 2005));
         crc400.parseData("000017317450");
@@ -87,6 +98,21 @@ public class BaseCrpTest {
             fail("a count that differs from the rows is rejected");
         } catch (MQResultException e) {
         }
+    }
+
+    @Test
+    public void detailRowWithABlankFirstFieldKeepsItsOffsets() throws Exception {
+        StringBuffer reply = new StringBuffer("00");
+        reply.append(" 001ALMACEN CENTRAL004000000000");
+        for (int i = 1; i < 50; i++) {
+            reply.append("                               ");
+        }
+        Crc403 crc403 = new Crc403(1, 76543210);
+        crc403.parseData(reply + "001");
+        SubCrc403 nomina = (SubCrc403) crc403.getNominas().iterator().next();
+        assertEquals(0, nomina.getTipoNomina());
+        assertEquals(4, nomina.getCodigoNomina());
+        assertEquals("ALMACEN CENTRAL", nomina.getNombreNomina());
     }
 
     @Test
