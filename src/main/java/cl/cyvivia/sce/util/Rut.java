@@ -61,11 +61,14 @@ public class Rut implements Serializable {
     }
 
     /**
-     * Relies on parseRut returning the form "digits-DV".
+     * Relies on parseRut returning the form "digits-DV", or "" for input with no RUT characters,
+     * which throws RutException.
      */
     public Rut(String paramRut) throws RutException {
         String rutLimpio = parseRut(paramRut);
         int indiceSeparador = rutLimpio.indexOf("-");
+        if (indiceSeparador == -1)
+            throw new RutException();
         this.rut = Integer.parseInt(rutLimpio.substring(0, indiceSeparador));
         this.dv = rutLimpio.charAt(indiceSeparador + 1);
     }

@@ -27,6 +27,12 @@ public class WebTest extends WebFixture {
         assertTrue(login("12345678-5", "").contains("<li>CLAVE INCORRECTA</li>"));
     }
 
+    @Test
+    public void loginWithoutARutSaysTheRutIsInvalid() throws Exception {
+        String html = login("", "sce123");
+        assertTrue(html, html.contains("<li>RUT inválido.</li>"));
+    }
+
     // The tests below need the backend (MQDaoOriginal and the stand-in) and the database.
 
     private static final String SIMULACION = "montoSolicitado=500000&cantCuotas=12&remuneracionLiquida=600000"
