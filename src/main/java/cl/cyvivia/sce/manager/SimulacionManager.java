@@ -364,11 +364,10 @@ public class SimulacionManager
                 GetToday hoy = new GetToday();
 
                 float valorUF = mq.getValorUF(hoy.getFecha());// esto devuelve el valor actual de la UF
-                // valorUF is cast to long before the multiplication, so the UF value loses its
-                // decimals before it is scaled. For example, 36000.75 becomes 36000, and a floor
-                // of 5.0 UF gives 180000.0 pesos. The result is still a float, so the comparison
-                // with montoSolicitado is a float comparison.
-                float pisoMinimoPesos = (long) valorUF * pisoMinimoUF;// obtenemos el monto MINIMO en pesos
+                // The UF value keeps its decimals: 36000.75 and a floor of 5.0 UF give 180003.75
+                // pesos. The result is a float, so the comparison with montoSolicitado is a float
+                // comparison.
+                float pisoMinimoPesos = valorUF * pisoMinimoUF;// obtenemos el monto MINIMO en pesos
 
                 // ahora que ya tenemos el monto MINIMO en pesos comparamos con el monto solicitado
                 if (montoSolicitado < pisoMinimoPesos)
@@ -729,6 +728,8 @@ public class SimulacionManager
         // Obtenemos el monto de los gastos notariales de la oficina seleccionada.
         long gastoNotarial = (oficina != null) ? oficina.getMontoGastoNotarial() : 0;
         datos.setGastosNotariales(gastoNotarial);
+        // Without an office the services get office code 0.
+        int codigoOficina = (oficina != null) ? oficina.getCodigoOficina() : 0;
 
         // este método nos devolverá el total de los montos que quedaran exentos de los cálculos
         long montoTotalExento = calculaMontoTotalExento(creditosMarcados, rutDeudor, perfil.getTipoAfiliado(), fechaColocacion);
@@ -807,7 +808,7 @@ public class SimulacionManager
             else // SC NO contratado
             {
                 // Determinamos la obligatoriedad del SC y cuanto costaría si lo contrata igual.
-                Crc466 crc466 = mq.obligatoriedadSeguroCesantia(rutEmpresa, rutDeudor, tipoRenta, fechaIngresoEmpresa.getTime(), 1, montoSolicitado + (int) gastoNotarial, numeroCuotas, montoRepactar, remuneracionLiquida, montoDeudaVigente, oficina.getCodigoOficina() );
+                Crc466 crc466 = mq.obligatoriedadSeguroCesantia(rutEmpresa, rutDeudor, tipoRenta, fechaIngresoEmpresa.getTime(), 1, montoSolicitado + (int) gastoNotarial, numeroCuotas, montoRepactar, remuneracionLiquida, montoDeudaVigente, codigoOficina );
                 // el servicio devuelve 0 cuando el SC es obligatorio
                 datos.setObligatoriedadSeguroCesantia( crc466.getObligatoriedadSeguroCesantia() == 0 );
                 
@@ -868,7 +869,7 @@ public class SimulacionManager
             }
 
             // endeudamiento
-            Crc449 srv = mq.getEndeudamiento(condicionAfiliado, situacionEmpresa, antiguedad, remuneracionLiquida, tipoTrabajador, edad, perfil.getRutEmpresa(), rutDeudor, tipoRenta, numeroCuotas, montoSolicitado + (int) gastoNotarial, montoRepactar, montoDeudaVigente, oficina.getCodigoOficina());
+            Crc449 srv = mq.getEndeudamiento(condicionAfiliado, situacionEmpresa, antiguedad, remuneracionLiquida, tipoTrabajador, edad, perfil.getRutEmpresa(), rutDeudor, tipoRenta, numeroCuotas, montoSolicitado + (int) gastoNotarial, montoRepactar, montoDeudaVigente, codigoOficina);
 
 
             /***************************************************************************
@@ -1022,7 +1023,7 @@ public class SimulacionManager
             datos.setSumaMontoCreditoVigente(mq.getSumaMontoCreditoVigente(rutDeudor, fechaColocacion, 2));
 
             // se usa el endeudamiento exclusivo para pensionados
-            Crc449 srv = mq.getEndeudamiento("P", 0, 0, remuneracionLiquida, 1, edad, perfil.getRutEmpresa(), rutDeudor, tipoRenta, numeroCuotas, montoSolicitado + (int) gastoNotarial, montoRepactar, montoDeudaVigente, oficina.getCodigoOficina());
+            Crc449 srv = mq.getEndeudamiento("P", 0, 0, remuneracionLiquida, 1, edad, perfil.getRutEmpresa(), rutDeudor, tipoRenta, numeroCuotas, montoSolicitado + (int) gastoNotarial, montoRepactar, montoDeudaVigente, codigoOficina);
 
             datos.setMaxCuotas(srv.getMaxCuotasSin());
             datos.setCrc449(srv);
@@ -1189,6 +1190,7 @@ public class SimulacionManager
      * @param tipoRenta tipo de renta (empleado, servicio, honorario, otro)
      * @param codigoOficina
      * @return
+     * @throws MQException
      */
     public Object getCapacidadEndeudamiento(
 
@@ -1196,13 +1198,13 @@ public class SimulacionManager
             long montoSolicitado, int cantCuotas,
             Calendar fechaIngresoEmpresa, long montoRepactar,
             int renta, Date fechaColocacion, long montoDeudaVigente, int tipoTrabajador,
-            Crc430 srvSituacionEmpresa, int rutAfiliado, String tipoRenta, int codigoOficina)
+            Crc430 srvSituacionEmpresa, int rutAfiliado, String tipoRenta, int codigoOficina) throws MQException
 
     //--------------------------------------------------------------------
     {
         // The result is a Crc433 for general companies, a Crc434 for locomoción, or null. It is
-        // null for pensionados, when antigüedad is -1, or when the service fails. Callers must
-        // check its type.
+        // null for pensionados or when antigüedad is -1. A service failure reaches the caller.
+        // Callers must check its type.
         Object srv = null;
 
         // Objeto Dao
@@ -1234,7 +1236,7 @@ public class SimulacionManager
         logger.finest(new StringBuffer("   cantidad de cuotas = ").append(cantCuotas).toString());
         logger.finest("");
 
-        // MQException is caught and printed here, so callers get null instead of an exception.
+        // MQException reaches the caller, so null never stands for a failed service.
         try
         {
             // la antiguedad
@@ -1284,7 +1286,7 @@ public class SimulacionManager
         }
         catch (MQException e)
         {
-            e.printStackTrace();
+            throw e;
         }
 
         logger.finest("<<");

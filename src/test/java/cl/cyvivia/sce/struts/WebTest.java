@@ -55,6 +55,17 @@ public class WebTest extends WebFixture {
     }
 
     @Test
+    public void simulatesWithoutAnOffice() throws Exception {
+        home("12345678-5");
+        String html = page("simulacion.do", SIMULACION
+                + "&fechaIngresoEmpresaDia=1&fechaIngresoEmpresaMes=3&fechaIngresoEmpresaAno=2010&accion=0");
+        assertTrue(html, html.contains("Resultado de la simulaci&oacute;n"));
+        home("6543210-2");
+        html = page("simulacion.do", SIMULACION + "&accion=1");
+        assertTrue(html, html.contains("Resultado de la simulaci&oacute;n"));
+    }
+
+    @Test
     public void userWithTwoProfilesChoosesPensionerAndSimulates() throws Exception {
         String html = home("9876543-3");
         assertTrue(html, html.contains("Elija su perfil") && html.contains("Pensionado - Instituto de Prevision"));
