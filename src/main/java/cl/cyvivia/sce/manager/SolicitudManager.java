@@ -99,8 +99,10 @@ public class SolicitudManager {
 	 * Obtiene el monto máximo.
 	 * 
 	 * @return Monto máximo calculado a partir del valor de la UF.
+	 * @throws MQException
+	 *             Excepcion de servicio.
 	 */
-	public long getUFMontoMaximo() {
+	public long getUFMontoMaximo() throws MQException {
 		MQDao mq = FactoryDao.getInstance().getMQDao();
 		long salida = 0;
 		float valorUF;
@@ -109,11 +111,11 @@ public class SolicitudManager {
 			valorUF = mq.getValorUF(hoy.getFecha());
 
 			// The cast applies to valorUF before the multiplication, so the fraction of the UF is
-			// dropped first. A UF of 28000.75 gives 28000 * 200 = 5,600,000. If the service throws
-			// MQException, the trace is printed and 0 is returned.
+			// dropped first. A UF of 28000.75 gives 28000 * 200 = 5,600,000. MQException from the
+			// service reaches the caller.
 			salida = (long) valorUF * 200L;
 		} catch (MQException e1) {
-			e1.printStackTrace();
+			throw e1;
 		}
 		return salida;
 	}
@@ -129,7 +131,8 @@ public class SolicitudManager {
 
 		Collection solicitudes = null;
 		// The result is never null. It is empty when the DAO returns null or throws
-		// HibernateException. MQException from the sum of earlier credits reaches the caller.
+		// HibernateException. MQException from the sum of earlier credits or the UF value reaches
+		// the caller.
 		Collection solicitudesSalida = new ArrayList();
 
 		try {
@@ -149,8 +152,7 @@ public class SolicitudManager {
 					// The request date is passed as the placement date, so earlier credits are
 					// summed as of the day of the request. For example, 3,000,000 requested plus
 					// 2,700,000 earlier is 5,700,000, which exceeds a maximum of 5,600,000, so the
-					// request is listed. getUFMontoMaximo is called again for each request. When
-					// it returns 0, every request with a positive total is listed.
+					// request is listed. getUFMontoMaximo is called again for each request.
 					sumaCreditosAnteriores = this.getSumaCreditosAnteriores(solicitud
 							.getRut(), solicitud.getFechaSolicitud(), solicitud
 							.getTipoSolicitante());
@@ -331,11 +333,13 @@ public class SolicitudManager {
 	 * @param codigoOficina
 	 *            Código de la oficina.
 	 * @return Cantidad de avales que debe poseer la solicitud.
+	 * @throws MQException
+	 *             Cuando existe un error con el servicio.
 	 */
 	public int getCantidadAvales(int situacionEmpresa, long montoSolicitado,
 			long montoDeuda, long montoRepactado, long montoRenta,
 			int antiguedad, int rutEmpresa, int rutAfiliado, String tipoRenta,
-			int tipoAfiliado, int plazo, int codigoOficina) {
+			int tipoAfiliado, int plazo, int codigoOficina) throws MQException {
 		int result = 0;
 		Crc433 obj = null;
 		MQDao mq = FactoryDao.getInstance().getMQDao();
@@ -346,11 +350,10 @@ public class SolicitudManager {
 					tipoAfiliado, plazo, codigoOficina);
 
 		} catch (MQException e) {
-			e.printStackTrace();
+			throw e;
 		}
 
-		// 0 is returned both when the service fails and when it answers 0 avales, so callers
-		// cannot tell these cases apart.
+		// A failed service reaches the caller, so 0 is the service's own answer.
 		if (obj != null)
 			result = obj.getRequisitoAvales();
 
@@ -852,9 +855,9 @@ public class SolicitudManager {
 				}
 			}
 		} catch (MQException e) {
-			// An MQException ends the checks and returns the messages gathered so far. That list
-			// may be empty, so an empty result does not by itself mean that every check ran.
-			e.printStackTrace();
+			// An MQException ends the checks and reaches the caller, so an empty result means
+			// that every check ran.
+			throw new MQResultException(e);
 		}
 		return mensajes;
 	}

@@ -378,7 +378,7 @@ public class Mailer {
         NumberFormat nf4 = new DecimalFormat("0000");
 
         // The name has the form yyyyMMdd_HHmmss.txt with zero padding, e.g. month 3 and second 5
-        // become "03" and "05".
+        // become "03" and "05". A later mail of the same second gets yyyyMMdd_HHmmss_1.txt, _2...
         String fileName =
             new StringBuffer()
                 .append(nf4.format(aDate.getYear()))
@@ -388,14 +388,16 @@ public class Mailer {
                 .append(nf2.format(aTime.getHours()))
                 .append(nf2.format(aTime.getMinutes()))
                 .append(nf2.format(aTime.getSeconds()))
-                .append(".txt")
                 .toString();
 
         PrintWriter writer = null;
 
         try {
+            File file = new File(dir, fileName + ".txt");
+            for (int n = 1; !file.createNewFile(); n++)
+                file = new File(dir, fileName + "_" + n + ".txt");
             // Layout: To, From and Subject lines, a blank line, then the body.
-            writer = new PrintWriter(new FileWriter(new StringBuffer().append(mqueue).append("/").append(fileName).toString()));
+            writer = new PrintWriter(new FileWriter(file));
             writer.println(new StringBuffer().append("To: ").append(to).toString());
             writer.println(new StringBuffer().append("From: ").append(from).toString());
             writer.println(new StringBuffer().append("Subject: ").append(subject).toString());

@@ -2,11 +2,14 @@ package cl.cyvivia.sce.struts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import cl.cyvivia.sce.dto.SolicitudDatosAvalesTO;
 import cl.cyvivia.sce.dto.SolicitudDatosEmpresaTO;
 import cl.cyvivia.sce.dto.SolicitudTO;
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.manager.SolicitudManager;
+import cl.cyvivia.sce.util.Mailer;
 
 import com.icegreen.greenmail.util.GreenMail;
 
@@ -108,6 +111,35 @@ public class EncargadoWebTest extends WebFixture {
             text = new PDFTextStripper().getText(pdf);
         }
         assertTrue(text, text.contains(String.valueOf(num)) && text.contains("SOLICITANTE 4001111"));
+    }
+
+    @Test
+    public void approvalWithTheGuarantorsIncomeLeftEmptyIsNotMade() throws Exception {
+        int num = solicitud(4033338, 1, 1500000, 76543210, "Comercial Los Andes S.A.", true);
+        login("15555555-6", "sce123");
+        String evaluar = page("encargadoEmpresa.do", "accion=1&numSolicitud=" + num);
+        String html = page("encargadoEmpresa.do", "accion=2&numSolicitud=" + num + "&numEmpresa="
+            + evaluar.replaceAll("(?s).*name=\"numEmpresa\" value=\"(\\d+)\".*", "$1")
+            + "&numAval=" + evaluar.replaceAll("(?s).*name=\"numAval\" value=\"(\\d+)\".*", "$1")
+            + "&rut=7836778&rentaLiquidaAval=&tipoContratoAval=0&fechaIngresoEmpresaDiaAval=1"
+            + "&fechaIngresoEmpresaMesAval=3&fechaIngresoEmpresaAnoAval=2005");
+        assertTrue(html, !html.contains("La operaci&oacute;n se realiz&oacute; correctamente"));
+        assertEquals(1, SolicitudManager.getInstance().getSolicitud(num).getEstado());
+    }
+
+    @Test
+    public void queuesEachMailThatFailsInTheSameSecond() throws Exception {
+        File cola = new File("target/mqueue");
+        int antes = cola.exists() ? cola.list().length : 0;
+        for (int i = 0; i < 2; i++) {
+            try {
+                Mailer.getInstance().sendWithAuth(Constantes.SERVIDOR_SMTP, "a@correo.example",
+                    "b@correo.example", "cola", "correo " + i);
+                fail("no SMTP server is running");
+            } catch (javax.mail.MessagingException e) {
+            }
+        }
+        assertEquals(antes + 2, cola.list().length);
     }
 
     @Test
