@@ -24,7 +24,7 @@ public class FactoryManager
 	}
 	/**
 	 * Created lazily under the class lock. The getters only delegate to each manager's own
-	 * singleton.
+	 * getInstance.
 	 */
 	public static synchronized FactoryManager getInstance() { 
               if(instance == null){

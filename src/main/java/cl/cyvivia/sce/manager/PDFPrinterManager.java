@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
 import javax.servlet.ServletContext;
@@ -22,7 +23,6 @@ import org.xml.sax.InputSource;
 public class PDFPrinterManager {
     
     
-     private static PDFPrinterManager instance = null;
      private ServletContext context = null;  
      private HttpServletResponse response = null;
      private String template = null;
@@ -49,14 +49,12 @@ public class PDFPrinterManager {
      
      
      /** 
-     * Factory method para el singleton del manager
-     * @return the single instance of this class
+     * Factory method del manager
+     * @return a new instance on every call, since it holds one request's XML, template and
+     *         response between init and getPdf
      */ 
     public static synchronized PDFPrinterManager getInstance() { 
-              if(instance == null){
-                   instance = new PDFPrinterManager();
-              }
-         return instance; 
+         return new PDFPrinterManager(); 
     } 
     
     private PDFPrinterManager(){
@@ -82,16 +80,16 @@ public class PDFPrinterManager {
     }
     
     /**
-     * Failures here are only printed. If the stylesheet is missing or xml is null, nothing is
-     * written to the response.
+     * Failures here reach the caller as ServletException. If xml is null, nothing is written to
+     * the response.
      */
-    public void getPdf(){
+    public void getPdf() throws ServletException {
 		FileInputStream xslStream = null;
 		String path = getPath();
 		try { 
 	    	xslStream = new FileInputStream(path); 
 	    } catch (FileNotFoundException e) { 
-	    	e.printStackTrace();
+	    	throw new ServletException(e);
 	    }
 	    
 	    TraxInputHandler input = null;
@@ -103,20 +101,20 @@ public class PDFPrinterManager {
 	    				new ByteArrayInputStream(xml.getBytes("Cp1252"))), new InputSource(xslStream));
 	    	}
 	    } catch (FOPException e) { 
-	    	e.printStackTrace();
+	    	throw new ServletException(e);
 	    } catch (UnsupportedEncodingException uex) {
-            uex.printStackTrace();    
+            throw new ServletException(uex);
+	    } finally {
+	    	// The stylesheet has been read whole once the handler is built.
+	    	try {
+	    		xslStream.close();
+	    	} catch (IOException e) {
+	    	}
 	    }
 		
-	  try {
-	    	
-	    	if (input != null) {
-	    		this.renderXML(input,this.response);
-	    	}
-	    	
-		} catch (ServletException e) {
-			e.printStackTrace();
-		}
+	    if (input != null) {
+	    	this.renderXML(input,this.response);
+	    }
 	    
     	
     }
@@ -158,8 +156,7 @@ public class PDFPrinterManager {
         } catch (Exception ex) {
             ex.printStackTrace();
 
-            // Callers see only a ServletException wrapping the cause. getPdf prints it and carries
-            // on.
+            // Callers see only a ServletException wrapping the cause. getPdf passes it on.
             throw new ServletException(ex);
         }
     }
