@@ -55,9 +55,10 @@ public class LDAPTest {
         // ReferralException.
         env.put(Context.REFERRAL, "follow");
    		
+   		DirContext ctx = null;
    		try {
 			System.out.println("LDAPTest search: " + env.getProperty(Context.PROVIDER_URL) );
-			DirContext ctx = new InitialDirContext(env); //the connection is made to the server
+			ctx = new InitialDirContext(env); //the connection is made to the server
 
 			String attrIDs[] = {"","",""} ;
 	  		
@@ -67,9 +68,16 @@ public class LDAPTest {
 
 			NamingEnumeration answer = ctx.search(base, filter, constraints);
 	   		printSearchEnumeration(answer);
-		  	ctx.close();
    		} catch (Exception e) {
 			e.printStackTrace();
+   		} finally {
+   			// The connection is closed whether or not the search succeeded.
+   			if (ctx != null) {
+   				try {
+   					ctx.close();
+   				} catch (NamingException e) {
+   				}
+   			}
    		}
 	}
 

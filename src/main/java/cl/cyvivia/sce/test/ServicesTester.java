@@ -164,6 +164,11 @@ public class ServicesTester {
             System.out.println("    MQ: "+ e.getMessage());
             ++errors;
         }
+        catch(RuntimeException e) {
+            // A malformed parameter, e.g. a date or number that does not parse.
+            System.out.println("    "+ e);
+            ++errors;
+        }
     }
 
     /**
@@ -173,7 +178,8 @@ public class ServicesTester {
     public static void testCRC413(String[] params) throws MQException {
 
         // A wrong parameter count prints usage and returns without adding to errors. Only unknown
-        // services, empty token lines and MQException failures are counted as errors.
+        // services, empty token lines, malformed parameters and MQException failures are counted
+        // as errors.
         if(params.length != 1) {
             System.err.println ("    CRC413: usage: crc413 fecha_nacimiento");
             return;
@@ -228,8 +234,8 @@ public class ServicesTester {
         }
 
         AbsoluteDate aDate = new AbsoluteDate (params[0]);
-        // A non-numeric value throws NumberFormatException. runTest does not catch it, so it ends
-        // the whole run before the summary. The same applies wherever a test calls parseInt.
+        // A non-numeric value throws NumberFormatException. runTest counts it as an error and the
+        // run goes on. The same applies wherever a test calls parseInt.
         int tipoAfiliado = Integer.parseInt(params[1]);
         Timer t = new Timer();
 
@@ -366,11 +372,11 @@ public class ServicesTester {
         System.out.println("        CRC439         useCache="+useCache+".");
 
         t.start();
-        Collection instituciones = dao.getInstitucionesFinancieras();
+        Collection insts = dao.getInstitucionesFinancieras();
         t.stop();
 
         System.out.println("        CRC439     result:");
-        System.out.println("        CRC439         insts="+getFirstElement(instituciones));
+        System.out.println("        CRC439         insts="+getFirstElement(insts));
         System.out.println("        CRC439     *RT="+t.elapsedTime()+" ms.");
 
         totalTime[MQ] += t.elapsedTime();
@@ -378,7 +384,7 @@ public class ServicesTester {
         t.start();
 
         // Whatever useCache is set to, the MQ call above has already run, and its time is in the
-        // MQ total.
+        // MQ total. With useCache, the static instituciones is filled once and reused.
         if(useCache) {
             if(instituciones == null) {
                 instituciones = dao.getInstitucionesFinancieras();

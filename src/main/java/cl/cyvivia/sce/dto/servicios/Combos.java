@@ -137,9 +137,10 @@ public class Combos {
 		tipo = valor;
 	}
 	
-	private void loadTipoCuentas() {
+	private static synchronized void loadTipoCuentas() {
 		
 		// Loading happens at most once. Once TIPO_CUENTA is non-null, later calls return at once.
+		// The class lock makes a concurrent caller wait until the first load has finished.
 		if (Constantes.TIPO_CUENTA != null) {
 			return;
 		}
