@@ -27,6 +27,12 @@ public class WebTest extends WebFixture {
         assertTrue(login("12345678-5", "").contains("<li>CLAVE INCORRECTA</li>"));
     }
 
+    @Test
+    public void loginWithoutARutSaysTheRutIsInvalid() throws Exception {
+        String html = login("", "sce123");
+        assertTrue(html, html.contains("<li>RUT inválido.</li>"));
+    }
+
     // The tests below need the backend (MQDaoOriginal and the stand-in) and the database.
 
     private static final String SIMULACION = "montoSolicitado=500000&cantCuotas=12&remuneracionLiquida=600000"
@@ -45,6 +51,17 @@ public class WebTest extends WebFixture {
         assertTrue(html, html.contains("name=\"fechaIngresoEmpresaDia\""));
         html = page("simulacion.do", SIMULACION + primeraOficina(html)
                 + "&fechaIngresoEmpresaDia=1&fechaIngresoEmpresaMes=3&fechaIngresoEmpresaAno=2010&accion=0");
+        assertTrue(html, html.contains("Resultado de la simulaci&oacute;n"));
+    }
+
+    @Test
+    public void simulatesWithoutAnOffice() throws Exception {
+        home("12345678-5");
+        String html = page("simulacion.do", SIMULACION
+                + "&fechaIngresoEmpresaDia=1&fechaIngresoEmpresaMes=3&fechaIngresoEmpresaAno=2010&accion=0");
+        assertTrue(html, html.contains("Resultado de la simulaci&oacute;n"));
+        home("6543210-2");
+        html = page("simulacion.do", SIMULACION + "&accion=1");
         assertTrue(html, html.contains("Resultado de la simulaci&oacute;n"));
     }
 
