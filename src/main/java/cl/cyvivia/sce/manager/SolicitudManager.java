@@ -110,10 +110,9 @@ public class SolicitudManager {
 		try {
 			valorUF = mq.getValorUF(hoy.getFecha());
 
-			// The cast applies to valorUF before the multiplication, so the fraction of the UF is
-			// dropped first. A UF of 28000.75 gives 28000 * 200 = 5,600,000. MQException from the
-			// service reaches the caller.
-			salida = (long) valorUF * 200L;
+			// The UF keeps its fraction until the product is cut to pesos: a UF of 28000.75 gives
+			// 5,600,150. MQException from the service reaches the caller.
+			salida = (long) (valorUF * 200L);
 		} catch (MQException e1) {
 			throw e1;
 		}
