@@ -58,6 +58,13 @@ public class EstadoCredito implements Serializable {
 	}
 
 	/**
+	 * A deserialized Estado is replaced by the constant of its valor, so identity checks still hold.
+	 */
+	private Object readResolve() {
+		return getEstado(valor);
+	}
+
+	/**
 	 * Returns int value of current Estado.
 	 */
 	public int intValue() {
