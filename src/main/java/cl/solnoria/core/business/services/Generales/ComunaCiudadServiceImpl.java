@@ -49,7 +49,7 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 	private Cache cache;
 	private List records;
 	/**
-	 * loadData fills every map from records. Keys are text, so entries are ordered by string
+	 * loadData fills every map anew from records. Keys are text, so entries are ordered by string
 	 * comparison even where a key part is a number.
 	 */
 	private SortedMap orderedByComunaMap = new TreeMap();
@@ -159,8 +159,13 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 		//--------------------------------------
 		logger.finest(">>");
 		Connection connection = null;
-		// records is rebuilt from scratch on every load.
+		Statement stmt = null;
+		// records and the maps are rebuilt from scratch on every load.
 		records = new ArrayList();
+		orderedByComunaMap = new TreeMap();
+		orderedByCiudadMap = new TreeMap();
+		orderedByRegionProvinciaMap = new TreeMap();
+		orderedByNombreCiudadMap = new TreeMap();
 		try {
 			connection = dataSource.getConnection();
 			// REGION and PROVINCIA are split from BCPVCOD, so 1301 gives region 13 and provincia
@@ -176,7 +181,7 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 			.append("   AND BCNOMCIU NOT LIKE 'NUL%'")
 			.append(" ORDER BY CODIGO ASC")
 			.toString();
-			Statement stmt = connection.createStatement();
+			stmt = connection.createStatement();
 			ResultSet rs = stmt.executeQuery(sqlStmt);
 			while (rs.next()) {
 				int codigo = rs.getInt(1);
@@ -200,6 +205,9 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 			// The SQL error is logged and replaced, and the connection is still closed in finally.
 			throw new GeneralInfoBusinessException("Cannot access data.");
 		} finally {
+			if (stmt != null) {
+				try {stmt.close();} catch (SQLException e) {};
+			}
 			if (connection != null) {
 				try {connection.close();} catch (SQLException e) {};
 			}
@@ -239,7 +247,7 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 	} // loadData()
 
 	//--------------------------------------
-	public Collection getComunas() throws GeneralInfoBusinessException {
+	public synchronized Collection getComunas() throws GeneralInfoBusinessException {
 		//--------------------------------------
 		checkCache();
 		List comunas = new ArrayList();
@@ -257,7 +265,7 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 	}
 
 	//----------------------------------
-	public Collection getComunas(int region) throws GeneralInfoBusinessException {
+	public synchronized Collection getComunas(int region) throws GeneralInfoBusinessException {
 		//----------------------------------
 		checkCache();
 		List comunas = new ArrayList();
@@ -275,7 +283,7 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 	} // getComunas()
 
 	//---------------------------------------------------
-	public Collection getComunas(int region, int provincia) throws GeneralInfoBusinessException {
+	public synchronized Collection getComunas(int region, int provincia) throws GeneralInfoBusinessException {
 		//---------------------------------------------------
 		checkCache();
 		List comunas = new ArrayList();
@@ -296,15 +304,16 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 	} // getComunas()
 
 	//-----------------------------------------
-	public Collection getComunas(String ciudad) throws GeneralInfoBusinessException {
+	public synchronized Collection getComunas(String ciudad) throws GeneralInfoBusinessException {
 		//-----------------------------------------
 		checkCache();
 		List comunas = new ArrayList();
-		for (Iterator iterator=orderedByCiudadMap.values().iterator(); iterator.hasNext();) {
+		// From 'ciudad/' on, the city's keys 'ciudad/code' come first, so the loop can stop at a
+		// greater city. A longer name such as 'SAN PEDRO DE LA PAZ/8' sorts before 'SAN PEDRO/'.
+		for (Iterator iterator=orderedByCiudadMap.tailMap(ciudad.concat("/")).values().iterator(); iterator.hasNext();) {
 			ComunaTO comuna = (ComunaTO) iterator.next();
 			// This is an exact, case-sensitive match with no uppercasing, unlike
-			// getComuna(String). A null ciudad throws NullPointerException as soon as one entry is
-			// compared.
+			// getComuna(String). A null ciudad throws NullPointerException.
 			int cmpCiudad = comuna.getCiudad().compareTo(ciudad);
 			if (cmpCiudad == 0) {
 				comunas.add(comuna);
@@ -319,7 +328,7 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 	} // getComunas()
 
 	//-------------------------------------------
-	public ComunaTO getComuna(int codigo) throws GeneralInfoBusinessException {
+	public synchronized ComunaTO getComuna(int codigo) throws GeneralInfoBusinessException {
 		//-------------------------------------------
 		checkCache();
 		for (Iterator iterator=records.iterator(); iterator.hasNext();) {
@@ -331,7 +340,7 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 	}
 
 	//--------------------------------------------------
-	public ComunaTO getComuna(String nombre) throws GeneralInfoBusinessException {
+	public synchronized ComunaTO getComuna(String nombre) throws GeneralInfoBusinessException {
 		//--------------------------------------------------
 		checkCache();
 		// The argument is uppercased, so the lookup matches only names stored in upper case. A
@@ -340,7 +349,7 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 	}
 
 	//-----------------------------------------
-	public Collection getCiudades() throws GeneralInfoBusinessException {
+	public synchronized Collection getCiudades() throws GeneralInfoBusinessException {
 		//-----------------------------------------
 		checkCache();
 		List ciudades = new ArrayList();
@@ -355,7 +364,7 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 	}
 
 	//-----------------------------------------
-	public Collection getCiudades(int region) throws GeneralInfoBusinessException {
+	public synchronized Collection getCiudades(int region) throws GeneralInfoBusinessException {
 		//-----------------------------------------
 		checkCache();
 		List ciudades = new ArrayList();
@@ -377,7 +386,7 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 	} // getCiudades()
 
 	//--------------------------------------------------------------
-	public Collection getCiudades(int region, int provincia) throws GeneralInfoBusinessException {
+	public synchronized Collection getCiudades(int region, int provincia) throws GeneralInfoBusinessException {
 		//--------------------------------------------------------------
 		checkCache();
 		List ciudades = new ArrayList();
@@ -401,7 +410,7 @@ public class ComunaCiudadServiceImpl extends BaseBusinessService implements Comu
 	} // getCiudades()
 
 	//---------------------------------------------
-	public boolean isCiudadValida(String nombre) throws GeneralInfoBusinessException {
+	public synchronized boolean isCiudadValida(String nombre) throws GeneralInfoBusinessException {
 		//---------------------------------------------
 		checkCache();
 		// This uses the same uppercasing as getComuna(String), and a null name also throws

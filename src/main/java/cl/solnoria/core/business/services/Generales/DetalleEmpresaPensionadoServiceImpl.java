@@ -77,6 +77,7 @@ public class DetalleEmpresaPensionadoServiceImpl extends
   private void loadData() throws GeneralInfoBusinessException {
     logger.finest(">>");
     Connection connection = null;
+    Statement stmt = null;
     // The list is replaced on each load, not appended to.
     this.detalleEmpresasPagadorasPensionado = new ArrayList();
     try {
@@ -94,7 +95,7 @@ public class DetalleEmpresaPensionadoServiceImpl extends
           " FROM ")
           .append(this.tableName).append(
               " ORDER BY EMPRUT ASC").toString();
-      Statement stmt = connection.createStatement();
+      stmt = connection.createStatement();
       ResultSet rs = stmt.executeQuery(sqlStmt);
       while (rs.next()) {
     	  
@@ -127,6 +128,12 @@ public class DetalleEmpresaPensionadoServiceImpl extends
       // The SQL cause is logged but not attached to the thrown exception.
       throw new GeneralInfoBusinessException("Cannot access data.");
     } finally {
+      if (stmt != null) {
+        try {
+          stmt.close();
+        } catch (SQLException e) {
+        }
+      }
       if (connection != null) {
         try {
           connection.close();
@@ -149,7 +156,7 @@ public class DetalleEmpresaPensionadoServiceImpl extends
     logger.finest("<<");
   }
 
-  public int getTipoPagador(int rutEmpresaPagadora)
+  public synchronized int getTipoPagador(int rutEmpresaPagadora)
       throws GeneralInfoBusinessException {
     checkCache();
     // The comparison is on text, so 12345678 becomes "12345678". When several rows share that rut,

@@ -128,7 +128,11 @@ public class EntidadFinancieraServiceImpl extends BaseBusinessService
   private void loadData() throws GeneralInfoBusinessException {
     logger.finest(">>");
     Connection connection = null;
+    Statement stmt = null;
+    // records and both maps start empty on every load, so rows gone from the table go too.
     records = new ArrayList();
+    orderedByCodigoMap = new TreeMap();
+    orderedByNombreMap = new TreeMap();
     try {
       connection = dataSource.getConnection();
       // UPPER(NOMENT) matches the toUpperCase done in getEntidadFinanciera(String), so name
@@ -137,7 +141,7 @@ public class EntidadFinancieraServiceImpl extends BaseBusinessService
                                 .append("      UPPER(NOMENT) AS NOMBRE ")
                                 .append(" FROM ").append(tableName)
                                 .append(" ORDER BY NOMBRE ASC").toString();
-      Statement stmt = connection.createStatement();
+      stmt = connection.createStatement();
       ResultSet rs = stmt.executeQuery(sqlStmt);
       while (rs.next()) {
         int    codigo = rs.getInt(1);
@@ -154,6 +158,9 @@ public class EntidadFinancieraServiceImpl extends BaseBusinessService
       logger.severe(new StringBuffer(">< ").append(e.getMessage()).toString());
       throw new GeneralInfoBusinessException("Cannot access data.");
     } finally {
+      if (stmt != null) {
+        try { stmt.close(); } catch (SQLException e) {}
+      }
       if (connection != null) {
         // A failure to close is ignored so it cannot replace the loaded result or the exception
         // already thrown.
@@ -179,18 +186,19 @@ public class EntidadFinancieraServiceImpl extends BaseBusinessService
   
   /* EntidadFinancieraService interface */
 
-  public Collection getEntidadesFinancieras() throws GeneralInfoBusinessException {
+  public synchronized Collection getEntidadesFinancieras() throws GeneralInfoBusinessException {
     checkCache();
-    // This is a view backed by the map, not a copy, ordered by upper-cased name.
+    // This is a view backed by the map, not a copy, ordered by upper-cased name. A reload fills
+    // new maps, so the view stays as it was.
     return orderedByNombreMap.values();
   }
 
-  public EntidadFinancieraTO getEntidadFinanciera(int codigo) throws GeneralInfoBusinessException {
+  public synchronized EntidadFinancieraTO getEntidadFinanciera(int codigo) throws GeneralInfoBusinessException {
     checkCache();
     return (EntidadFinancieraTO)orderedByCodigoMap.get(new Integer(codigo));
   }
 
-  public EntidadFinancieraTO getEntidadFinanciera(String nombre) throws GeneralInfoBusinessException {
+  public synchronized EntidadFinancieraTO getEntidadFinanciera(String nombre) throws GeneralInfoBusinessException {
     checkCache();
     // nombre must not be null. "Banco" and "BANCO" find the same entry.
     return (EntidadFinancieraTO)orderedByNombreMap.get(nombre.toUpperCase());

@@ -142,7 +142,11 @@ public class OficinaServiceImpl extends BaseBusinessService
   private void loadData() throws GeneralInfoBusinessException {
     logger.finest(">>");
     Connection connection = null;
+    Statement stmt = null;
+    // records and both maps start empty on every load, so offices gone from the table go too.
     records = new ArrayList();
+    oficinasByCodigo = new TreeMap();
+    oficinasByNombre = new TreeMap();
     try {
       connection = dataSource.getConnection();
       // ORDER BY CMBA gives records in ascending codigo. That is the order returned when no valid
@@ -152,7 +156,7 @@ public class OficinaServiceImpl extends BaseBusinessService
                                 .append("      CMDA AS REGION ")
                                 .append(" FROM ").append(tableName)
                                 .append(" ORDER BY CMBA ASC").toString();
-      Statement stmt = connection.createStatement();
+      stmt = connection.createStatement();
       ResultSet rs = stmt.executeQuery(sqlStmt);
       while (rs.next()) {
         int    codigo = rs.getInt(1);
@@ -169,6 +173,9 @@ public class OficinaServiceImpl extends BaseBusinessService
       logger.severe(new StringBuffer(">< ").append(e.getMessage()).toString());
       throw new GeneralInfoBusinessException("Cannot access data.");
     } finally {
+      if (stmt != null) {
+        try { stmt.close(); } catch (SQLException e) {}
+      }
       if (connection != null) {
         // A failure to close is ignored so it cannot replace the loaded result or the exception
         // already thrown.
@@ -223,7 +230,7 @@ public class OficinaServiceImpl extends BaseBusinessService
    * Collections.sort is stable: under SORT_NAME, two offices with the same name keep ascending
    * codigo order.
    */
-  public Collection getOficinas(int direccionRegional, int type, int sortCriteria) throws GeneralInfoBusinessException {
+  public synchronized Collection getOficinas(int direccionRegional, int type, int sortCriteria) throws GeneralInfoBusinessException {
     checkCache();
     List oficinas = new ArrayList(records.size());
     Iterator oficinasIterator = records.iterator();
@@ -321,12 +328,12 @@ public class OficinaServiceImpl extends BaseBusinessService
     return oficinasByNombre;
   }
 
-  public OficinaTO getOficina(int number) throws GeneralInfoBusinessException {
+  public synchronized OficinaTO getOficina(int number) throws GeneralInfoBusinessException {
     checkCache();
     return (OficinaTO)oficinasByCodigo.get(new Integer(number));
   }
 
-  public OficinaTO getOficina(String name) throws GeneralInfoBusinessException {
+  public synchronized OficinaTO getOficina(String name) throws GeneralInfoBusinessException {
     checkCache();
     // Exact match only. A null name makes TreeMap throw NullPointerException.
     return (OficinaTO)oficinasByNombre.get(name);
@@ -447,7 +454,7 @@ public class OficinaServiceImpl extends BaseBusinessService
   /**
    * Reloads when the marker has expired. A load failure is logged and rethrown unchanged.
    */
-  private void checkCache() throws GeneralInfoBusinessException {
+  private synchronized void checkCache() throws GeneralInfoBusinessException {
     if (cache.getData(CACHE_KEY_NAME) == null) {
       try {
         loadData();

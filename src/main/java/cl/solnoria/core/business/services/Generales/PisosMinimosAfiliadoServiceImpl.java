@@ -102,6 +102,7 @@ public class PisosMinimosAfiliadoServiceImpl extends BaseAS400BusinessService
         logger.finest(">>");
         
         Connection connection = null;
+        Statement stmt = null;
         // The list is replaced before the query runs. If the query fails, the marker below is not
         // stored, so the next checkCache call tries again.
         pisosMinimosCreditosAfiliado = new ArrayList();
@@ -115,7 +116,7 @@ public class PisosMinimosAfiliadoServiceImpl extends BaseAS400BusinessService
                 .append(" PLAZO,").append("      ")
                 .append(" MONMIN") .append(" FROM ")    
                 .append(this.tableName).append(" ORDER BY PLAZO DESC, FECVIG ASC").toString();
-        Statement stmt = connection.createStatement();
+        stmt = connection.createStatement();
         ResultSet rs = stmt.executeQuery(sqlStmt);
         while (rs.next()){
             int fechaVigencia = rs.getInt(1);
@@ -133,6 +134,9 @@ public class PisosMinimosAfiliadoServiceImpl extends BaseAS400BusinessService
             logger.severe(new StringBuffer(">< ").append(e.getMessage()).toString());
             throw new GeneralInfoBusinessException("Cannot access data.");
         } finally {
+            if (stmt != null) {
+                try {stmt.close();} catch (SQLException e) {}
+            }
             if (connection != null) {
                 try {connection.close();} catch (SQLException e) {}
             }
@@ -183,7 +187,7 @@ public class PisosMinimosAfiliadoServiceImpl extends BaseAS400BusinessService
      * PLAZO rows 36, 12 and 0, plazo 24 skips 36 and returns the row for 12. Returns 0 when plazo
      * is below every PLAZO or the table is empty.
      */
-    public float getPisoMinimoCredito(int plazo) throws GeneralInfoBusinessException{
+    public synchronized float getPisoMinimoCredito(int plazo) throws GeneralInfoBusinessException{
         checkCache();
         
         PisoMinimoCreditoAfiliadoTO piso;

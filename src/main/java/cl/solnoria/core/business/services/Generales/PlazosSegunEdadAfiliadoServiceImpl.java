@@ -104,6 +104,7 @@ public class PlazosSegunEdadAfiliadoServiceImpl extends BaseAS400BusinessService
         logger.finest(">>");
         
         Connection connection = null;
+        Statement stmt = null;
         // The list is replaced before the query runs. If the query fails, the marker below is not
         // stored, so the next checkCache call tries again.
         plazosSegunEdadAfiliados = new ArrayList();
@@ -118,7 +119,7 @@ public class PlazosSegunEdadAfiliadoServiceImpl extends BaseAS400BusinessService
                 .append(" EDAD,").append("\t\t ")
                 .append(" PLAZO").append(" FROM ")
                 .append(this.tableName).append(" ORDER BY SEXO ASC, EDAD ASC, FECVIG ASC").toString();
-            Statement stmt = connection.createStatement();
+            stmt = connection.createStatement();
             ResultSet rs = stmt.executeQuery(sqlStmt);
             while (rs.next()){
                 // Trimmed because SEXO is compared with equals elsewhere; a padded value such as
@@ -142,6 +143,9 @@ public class PlazosSegunEdadAfiliadoServiceImpl extends BaseAS400BusinessService
             logger.severe(new StringBuffer(">< ").append(e.getMessage()).toString());
             throw new GeneralInfoBusinessException("Cannot access data.");
         } finally {
+            if (stmt != null) {
+                try {stmt.close();} catch (SQLException e) {}
+            }
             if (connection != null) {
                 try {connection.close();} catch (SQLException e) {}
             }
@@ -183,13 +187,13 @@ public class PlazosSegunEdadAfiliadoServiceImpl extends BaseAS400BusinessService
         logger.finest("<<");
     }
     
-    public Collection getPlazosSegunEdadAfiliadoHombre() throws GeneralInfoBusinessException{
+    public synchronized Collection getPlazosSegunEdadAfiliadoHombre() throws GeneralInfoBusinessException{
         checkCache();
         // Returns the internal list itself. Changes made by a caller persist until the next reload
         // replaces it.
         return this.plazosSegunEdadAfiliadosHombre;
     }    
-    public Collection getPlazosSegunEdadAfiliadoMujer() throws GeneralInfoBusinessException{
+    public synchronized Collection getPlazosSegunEdadAfiliadoMujer() throws GeneralInfoBusinessException{
         checkCache();
         return this.plazosSegunEdadAfiliadosMujer;
     }
@@ -199,7 +203,7 @@ public class PlazosSegunEdadAfiliadoServiceImpl extends BaseAS400BusinessService
      * for an edad above every limit or a sexo with no rows. sexo must equal the trimmed column
      * exactly, and a null sexo throws NullPointerException.
      */
-    public int getPlazoMaximo( int edad, String sexo) throws GeneralInfoBusinessException{
+    public synchronized int getPlazoMaximo( int edad, String sexo) throws GeneralInfoBusinessException{
         checkCache();
         
         PlazoEdadAfiliadoTO plazo;

@@ -96,6 +96,7 @@ public class PlazosSegunEdadPensionadoServiceImpl extends BaseAS400BusinessServi
         logger.finest(">>");
         
         Connection connection = null;
+        Statement stmt = null;
         // The list is replaced before the query runs. If the query fails, the marker below is not
         // stored, so the next checkCache call tries again.
         plazosSegunEdadPensionado = new ArrayList();
@@ -110,7 +111,7 @@ public class PlazosSegunEdadPensionadoServiceImpl extends BaseAS400BusinessServi
                 .append(" TOPREN,").append("\t\t ")
                 .append(" PLAMAX").append(" FROM ")
                 .append(this.tableName).append(" ORDER BY TIPPAG ASC, DESEDAD DESC").toString();
-            Statement stmt = connection.createStatement();
+            stmt = connection.createStatement();
             ResultSet rs = stmt.executeQuery(sqlStmt);
             while (rs.next()){
                 int tipoPagador = rs.getInt(1);
@@ -129,6 +130,9 @@ public class PlazosSegunEdadPensionadoServiceImpl extends BaseAS400BusinessServi
             logger.severe(new StringBuffer(">< ").append(e.getMessage()).toString());
             throw new GeneralInfoBusinessException("Cannot access data.");
         } finally {
+            if (stmt != null) {
+                try {stmt.close();} catch (SQLException e) {}
+            }
             if (connection != null) {
                 try {connection.close();} catch (SQLException e) {}
             }
@@ -153,7 +157,7 @@ public class PlazosSegunEdadPensionadoServiceImpl extends BaseAS400BusinessServi
         logger.finest("<<");
     }
     
-     public Collection getPlazosSegunEdadPensionado() throws GeneralInfoBusinessException{
+     public synchronized Collection getPlazosSegunEdadPensionado() throws GeneralInfoBusinessException{
         checkCache();
         // Returns the internal list itself. Changes made by a caller persist until the next reload
         // replaces it.
@@ -165,7 +169,7 @@ public class PlazosSegunEdadPensionadoServiceImpl extends BaseAS400BusinessServi
       * tipoPagador, or 0 if none matches. For example, with type 1 rows at DESEDAD 70 and 60, edad
       * 62 skips 70 and returns the row for 60.
       */
-     public int getMaxCuotasPermitidas(int tipoPagador, int edad) throws GeneralInfoBusinessException{ 
+     public synchronized int getMaxCuotasPermitidas(int tipoPagador, int edad) throws GeneralInfoBusinessException{ 
         checkCache();
 
         Iterator iterator = this.plazosSegunEdadPensionado.iterator();

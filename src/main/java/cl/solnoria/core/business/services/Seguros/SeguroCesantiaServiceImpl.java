@@ -76,6 +76,7 @@ public class SeguroCesantiaServiceImpl extends BaseBusinessService implements Se
   private void loadData() throws SeguroCesantiaBusinessException {
     logger.finest(">>");
     Connection connection = null;
+    Statement stmt = null;
     // types is replaced before querying, so a failed load leaves it empty or partial until a later
     // successful load.
     types = new ArrayList();
@@ -91,7 +92,7 @@ public class SeguroCesantiaServiceImpl extends BaseBusinessService implements Se
           " FROM " + tableName +
           " WHERE TIPSEG = 'SC'" +
           " ORDER BY PLADES DESC";
-      Statement stmt = connection.createStatement();
+      stmt = connection.createStatement();
       // The descending PLADES order is what lets Type.getEntry return the first entry that
       // matches.
       ResultSet rs = stmt.executeQuery(sqlStmt);
@@ -113,10 +114,19 @@ public class SeguroCesantiaServiceImpl extends BaseBusinessService implements Se
         //
         // Crear nuevo 'type'.
         if (tipoAsegurado != tipoAseguradoAnterior) {
-          // A new Type starts whenever tipoAsegurado differs from the previous row. The initial -1
-          // makes the first row start one.
-          currentType = new Type(tipoAsegurado);
-          types.add(currentType);
+          // Whenever tipoAsegurado differs from the previous row, the rows go on in the Type of that
+          // id, so each id keeps one Type where the tipos' PLADES interleave. The initial -1 makes
+          // the first row start one.
+          currentType = null;
+          for (int index = 0; index < types.size(); index++) {
+            if (((Type) types.get(index)).id == tipoAsegurado) {
+              currentType = (Type) types.get(index);
+            }
+          }
+          if (currentType == null) {
+            currentType = new Type(tipoAsegurado);
+            types.add(currentType);
+          }
           tipoAseguradoAnterior = tipoAsegurado;
         }
         // Agregar 'entry' al 'type' actual.
@@ -127,6 +137,13 @@ public class SeguroCesantiaServiceImpl extends BaseBusinessService implements Se
       logger.severe(">< " + e.getMessage());
       throw new SeguroCesantiaBusinessException("Cannot access data.");
     } finally {
+      if (stmt != null) {
+        try {
+          stmt.close();
+        } catch (SQLException e) {
+          // Do nothing.
+        }
+      }
       if (connection != null) {
         try {
           // Close failures are ignored so they do not replace the result or the original
@@ -155,7 +172,7 @@ public class SeguroCesantiaServiceImpl extends BaseBusinessService implements Se
     logger.finest("<<");
   }
 
-  public double getFactor(int tipoAsegurado, int plazo) throws SeguroCesantiaBusinessException {
+  public synchronized double getFactor(int tipoAsegurado, int plazo) throws SeguroCesantiaBusinessException {
     checkCache();
     Entry entry = getEntry(tipoAsegurado, plazo);
     return entry.factor;
@@ -169,7 +186,7 @@ public class SeguroCesantiaServiceImpl extends BaseBusinessService implements Se
     return seguroCesantia;
   }
 
-  public AbsoluteDate getVigencia(int tipoAsegurado, int plazo) throws SeguroCesantiaBusinessException {
+  public synchronized AbsoluteDate getVigencia(int tipoAsegurado, int plazo) throws SeguroCesantiaBusinessException {
     checkCache();
     Entry entry = getEntry(tipoAsegurado, plazo);
     return entry.vigencia;
