@@ -102,6 +102,7 @@ public class LdapDao {
         String exceptionMessage = enumer.hasMore() ?
                                   "CLAVE INCORRECTA." :
                                   "RUT INGRESADO NO ESTÁ REGISTRADO.";
+        enumer.close();
 
         logger.warning(new StringBuffer(exceptionMessage).append(" (rut='")
               .append(rut).append("')").toString());
@@ -119,6 +120,14 @@ public class LdapDao {
       ne.printStackTrace();
       logger.severe("Problemas de conexión con el servidor de usuarios LDAP."); //$NON-NLS-1$
       throw new CyviviaException("Nuestros sistemas no están disponible en este instante.");
+    } finally {
+      if (ctx != null) {
+        try {
+          ctx.close();
+        } catch (NamingException e) {
+          e.printStackTrace();
+        }
+      }
     }
     logger.finest("<<");
     return logged;
@@ -215,6 +224,14 @@ public class LdapDao {
       ne.printStackTrace();
       logger.severe(msg);
       throw new CyviviaException(msg);
+    } finally {
+      if (ctx != null) {
+        try {
+          ctx.close();
+        } catch (NamingException e) {
+          e.printStackTrace();
+        }
+      }
     }
     logger.finest("<<"); //$NON-NLS-1$
   }
@@ -269,11 +286,12 @@ public class LdapDao {
 
       SearchResult resultado = null;
 
-      // Declared outside the loop, so with no company match the previous entry's name is kept. For
-      // the first entry it stays null.
+      // Declared outside the loop and cleared for each entry, so with no company match the name
+      // stays null.
       String nombreEmpresa = null;
       while (enumEmpresas.hasMore()) {
         resultado = (SearchResult) enumEmpresas.next();
+        nombreEmpresa = null;
         // obtener rut empresa
         String nombreUsuario = resultado.getName();
         // getName() is relative to the search base. The second RDN holds the company rut, for
@@ -303,6 +321,7 @@ public class LdapDao {
           atributo = atributos.get(Constantes.LDAP_NOMBRE_EMPRESA_ATTRIBUTE);
           nombreEmpresa = (String) atributo.get();
         }
+        enumEmpresa.close();
 
         atributos = resultado.getAttributes();
 
@@ -343,6 +362,14 @@ public class LdapDao {
     } catch (NamingException ne) {
       ne.printStackTrace();
       throw new CyviviaException("Problemas de conexión con el servidor de usuarios");
+    } finally {
+      if (ctx != null) {
+        try {
+          ctx.close();
+        } catch (NamingException e) {
+          e.printStackTrace();
+        }
+      }
     }
     logger.finest("<<");
     return perfiles;
