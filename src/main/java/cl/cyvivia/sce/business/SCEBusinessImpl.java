@@ -251,8 +251,8 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 			message = message.substring(0, message.length()-2);
 		logger.config("Opciones de plazo activas: "+message+".");
 
-		// Adds one "000" block for each of the ten slots beyond the number of entries read.
-		for (int i = 0; i < cantidadMaximaOpciones - nOpciones; i++)
+		// Adds one "000" block for each of the ten slots beyond the number of entries accepted.
+		for (int i = opcionesDePlazos.length() / 3; i < cantidadMaximaOpciones; i++)
 			opcionesDePlazos += "000";
 
 		// Inicializacion de los caches
@@ -1276,7 +1276,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 
 		Collection cuentas = (Collection) cache.getData(key);
 		if (cuentas != null)
-			return cuentas.size() > 0 ? cuentas : null;
+			return cuentas;
 
 		try
 		{

@@ -52,6 +52,12 @@ public class SCEBusinessImplTest {
     }
 
     @Test
+    public void noLeasingAccountsStayAnEmptyListWhenCached() throws Exception {
+        assertEquals(0, dao.getCuentasLeasing(13333333).size());
+        assertEquals(0, dao.getCuentasLeasing(13333333).size());
+    }
+
+    @Test
     public void as400ProgramsThroughStandIn() throws Exception {
         Crc414 afiliado = dao.getDatosAfiliado(9876543);
         assertEquals(2, afiliado.getTotalEmpresas());
