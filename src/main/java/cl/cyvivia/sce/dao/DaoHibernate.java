@@ -35,7 +35,7 @@ public class DaoHibernate {
    * 
    * @throws HibernateException
    */
-  private synchronized void init() throws HibernateException {
+  private static synchronized void init() throws HibernateException {
     String msg;
 
     try {
