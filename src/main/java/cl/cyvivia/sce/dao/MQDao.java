@@ -1305,8 +1305,7 @@ public class MQDao implements SCEBusiness
       // and parseData, not just the call.
       inicio = fin = System.currentTimeMillis();
 
-      // getService returns null when the connector raises conException, so in that case parseData
-      // receives null as the reply.
+      // getService throws MQException when the connector raises conException.
       String respuesta = getService(nombreServicio, peticion.substring(6));
 
       svc.parseData(respuesta);
@@ -1328,12 +1327,10 @@ public class MQDao implements SCEBusiness
 
   /**
    * Gets a new MQDaoInterface from the DAOFactory singleton on every call and passes the service
-   * name and input through unchanged. A conException gives null instead of an exception; runtime
-   * exceptions from the connector still propagate.
+   * name and input through unchanged. A conException becomes an MQException with its message;
+   * runtime exceptions from the connector still propagate.
    */
-  public String getService(String serviceName, String input) {
-    String respuesta = null;
-
+  public String getService(String serviceName, String input) throws MQException {
     DAOFactory dao = DAOFactory.singlton();
     cl.solnoria.conector.dao.MQDaoInterface mq = dao.newInstance();
     try {
@@ -1341,8 +1338,7 @@ public class MQDao implements SCEBusiness
     }
     catch (conException e) {
       e.printStackTrace();
-      // respuesta is never assigned, so this always returns null.
-      return respuesta;
+      throw new MQException(e.getMessage());
     }
   }
   
