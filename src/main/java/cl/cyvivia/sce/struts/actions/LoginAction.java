@@ -134,6 +134,15 @@ public class LoginAction extends Action {
 						Collection avales = null;
 						Collection empresa = null;
 						solicitud = mgr2.getSolicitud(f.getNumSolicitud1());
+						// solo se muestran las solicitudes del propio usuario
+						if (solicitud != null && solicitud.getRut() != usuario.getRut()) {
+							errors.add(
+									ActionErrors.GLOBAL_ERROR,
+									new ActionError(
+											"error.exception",
+											"Salida por dato incorrecto"));
+							break;
+						}
 						avales = mgr2.getAvales(f.getNumSolicitud1());
 						empresa = mgr2.getEmpresa(f.getNumSolicitud1());
 						request.setAttribute("solicitud", null);
@@ -201,7 +210,8 @@ public class LoginAction extends Action {
 	}
 
 	/**
-	 * Establece el tipo de Perfil (TipoTrabajador) al usuario dado
+	 * Establece en el request el tipo de Perfil temporal (TipoTrabajador) del usuario dado,
+	 * sin cambiar sus perfiles
 	 * Perfil Temporal      	1 Afiliado Activo
 	 * Perfil Temporal	  		2 Afiliado Pensionado
 	 * @param usuario
@@ -225,8 +235,8 @@ public class LoginAction extends Action {
 				&& perfil.getTipoAfiliado() != 1
 				&& perfil.getTipoAfiliado() != 2)
 
-			perfil.setTipoAfiliado(1);
-        if (perfil != null)
+			perfilTemporal = "1";
+        else if (perfil != null)
         	/*
         	 * retorna perfiles para
         	 * Perfil Temporal      	1 Afiliado Activo
