@@ -1,6 +1,7 @@
 package cl.cyvivia.sce.struts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import cl.cyvivia.sce.dto.SolicitudDatosAvalesTO;
@@ -116,7 +117,7 @@ public class EncargadoWebTest extends WebFixture {
         int num = solicitud(4017776, 1, 800000, 76543210, "Comercial Los Andes S.A.", false);
         login("15555555-6", "sce123");
         page("encargadoEmpresa.do", "accion=1&numSolicitud=" + conAval);
-        // the guarantor of the request opened before stays in the session, not on this one's page
+        // the guarantor of the request opened before is not on this one's page
         String html = page("encargadoEmpresa.do", "accion=1&numSolicitud=" + num);
         assertTrue(html, html.contains("Evaluaci&oacute;n") && !html.contains("Jose Silva Castro"));
         html = page("encargadoEmpresa.do", "accion=3&numSolicitud=" + num + "&observaciones=Sin+antecedentes");
@@ -131,5 +132,26 @@ public class EncargadoWebTest extends WebFixture {
         assertTrue(queued);
         html = page("encargadoEmpresa.do", "accion=3&numSolicitud=" + num + "&observaciones=otra+vez");
         assertTrue(html, html.contains("ya no est&aacute; en un estado"));
+    }
+
+    @Test
+    public void approvesTheRequestOfItsPageThoughOthersWereOpenedSince() throws Exception {
+        int num = solicitud(4033335, 1, 700000, 76543210, "Comercial Los Andes S.A.", false);
+        int conAval = solicitud(4044440, 1, 2000000, 76543210, "Comercial Los Andes S.A.", true);
+        int otra = solicitud(4055555, 1, 600000, 76543210, "Comercial Los Andes S.A.", false);
+        login("15555555-6", "sce123");
+        String evaluar = page("encargadoEmpresa.do", "accion=1&numSolicitud=" + num);
+        page("encargadoEmpresa.do", "accion=1&numSolicitud=" + conAval);
+        page("encargadoEmpresa.do", "accion=1&numSolicitud=" + otra);
+        assertNull(session().getAttribute("avales"));
+        GreenMail smtp = smtp();
+        try {
+            String html = page("encargadoEmpresa.do", "accion=2&numSolicitud=" + num + "&numEmpresa="
+                + evaluar.replaceAll("(?s).*name=\"numEmpresa\" value=\"(\\d+)\".*", "$1"));
+            assertTrue(html, html.contains("La operaci&oacute;n se realiz&oacute; correctamente"));
+            assertEquals("s4033335@correo.example", smtp.getReceivedMessages()[0].getAllRecipients()[0].toString());
+        } finally {
+            smtp.stop();
+        }
     }
 }

@@ -92,6 +92,9 @@ public class EncargadoEmpresaAction extends Action {
 					empresa = solicitudManager.
 								getEmpresa(encargadoForm.getNumSolicitud());
 
+					//se quitan los avales y la empresa de la solicitud vista antes
+					sesion.setAttribute("avales", null);
+					sesion.setAttribute("empresa", null);
 					if (solicitud != null) {
 						sesion.setAttribute("solicitud", solicitud);
 					}
@@ -110,8 +113,9 @@ public class EncargadoEmpresaAction extends Action {
 					break;
 
 				case 2: //aprobar solicitud y empresa
-//obtenemos la solicitud, usuario y EmpresaTO de la sesion
-					solicitud = (SolicitudTO) sesion.getAttribute("solicitud");
+//obtenemos la solicitud del formulario, y el usuario y el perfil de la sesion
+					solicitud = solicitudManager.
+							getSolicitud(encargadoForm.getNumSolicitud());
 					usuario = (UsuarioTO) sesion.getAttribute("usuario");
 					datoAfiliado = (SubCrc414)sesion.getAttribute("perfil");
 
@@ -232,7 +236,8 @@ public class EncargadoEmpresaAction extends Action {
 				break;
 
 				case 3: //rechazar solicitud y empresa
-					solicitud = (SolicitudTO) sesion.getAttribute("solicitud");
+					solicitud = solicitudManager.
+							getSolicitud(encargadoForm.getNumSolicitud());
 					usuario = (UsuarioTO) sesion.getAttribute("usuario");
 					datoAfiliado = (SubCrc414) sesion.getAttribute("perfil");
 					fechaSol.setTime (solicitud.getFechaSolicitud());
