@@ -63,4 +63,11 @@ public class WebTest extends WebFixture {
         // no choice: back to the current profile's home
         assertTrue(page("perfil.do", null).contains("Afiliado Transportes del Sur Ltda."));
     }
+
+    @Test
+    public void profileChooserWithoutAChoiceShowsTheError() throws Exception {
+        assertTrue(home("9876543-3").contains("Elija su perfil"));
+        String html = page("perfil.do", null);
+        assertTrue(html, html.contains("<li>Se produjo un error. Por favor, reintente.</li>") && html.contains("name=\"username\""));
+    }
 }

@@ -94,6 +94,7 @@ public class PerfilAction extends Action {
 			}
 			catch (Exception e) {
 				errors.add("name", new ActionError("id"));
+				forward = mapping.findForward("failure");
 			}
 			if ( !errors.isEmpty() ) {
 				saveErrors(request,errors);
