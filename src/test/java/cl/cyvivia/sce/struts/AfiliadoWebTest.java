@@ -3,10 +3,16 @@ package cl.cyvivia.sce.struts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import cl.cyvivia.sce.business.SCEBusiness;
+import cl.cyvivia.sce.dao.MQDao;
 import cl.cyvivia.sce.dto.SolicitudDatosAvalesTO;
 import cl.cyvivia.sce.dto.SolicitudTO;
+import cl.cyvivia.sce.exceptions.MQException;
 import cl.cyvivia.sce.manager.SolicitudManager;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -73,5 +79,33 @@ public class AfiliadoWebTest extends WebFixture {
         assertEquals("104522-3", s.getNumeroCuenta());
         assertEquals(2, mgr.getCreditoRepactarTO(s.getNumSolicitud()).size());
         assertEquals(7836778, ((SolicitudDatosAvalesTO) mgr.getAvales(s.getNumSolicitud()).iterator().next()).getRut());
+    }
+
+    @Test
+    public void creditsToRefinanceShowThoughTheBusinessDayFailedOnce() throws Exception {
+        Field w1 = MQDao.class.getDeclaredField("w1");
+        w1.setAccessible(true);
+        SCEBusiness backend = (SCEBusiness) w1.get(null);
+        boolean[] fallo = {false};
+        // the backend fails the first business-day lookup (CRC440) of the session
+        w1.set(null, Proxy.newProxyInstance(SCEBusiness.class.getClassLoader(), new Class[] {SCEBusiness.class}, (p, m, a) -> {
+            if (m.getName().equals("getFechaColocacionObj") && !fallo[0]) {
+                fallo[0] = true;
+                throw new MQException("CRC440");
+            }
+            try {
+                return m.invoke(backend, a);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        }));
+        try {
+            home("12345678-5");
+            String html = page("simulacion.do", "accion=0" + AMBOS + "5000000");
+            assertTrue(fallo[0]);
+            assertTrue(html, html.contains("value=\"1-100871\""));
+        } finally {
+            w1.set(null, backend);
+        }
     }
 }

@@ -209,8 +209,8 @@ public class SimulacionForm extends ActionForm {
 		//vigentes para repactar
 		String dato="NO";
 		
-		// The lookup runs until one of the two attributes is set. An MQException sets neither, so
-		// the next reset tries again.
+		// The lookup runs until one of the two attributes is set. An MQException, or no Crc440,
+		// sets neither, so the next reset tries again.
 		if(sesion.getAttribute("creditoRepactar") == null &&
 			     sesion.getAttribute("sinCreditoRepactar") == null ){
 			//obtengo los creditos vigentes del afiliado y los muestro para repactar
@@ -221,15 +221,15 @@ public class SimulacionForm extends ActionForm {
 				SubCrc414 datoAfiliado = null;
 				datoAfiliado = (SubCrc414) sesion.getAttribute("perfil");
 				
-				// Without Crc440, creditosVigentes stays null. "sinCreditoRepactar" is then set to
-				// "NO" and the lookup is not repeated in this session.
+				// Without Crc440, creditosVigentes stays null and neither attribute is set, so the
+				// next reset tries again.
 				if(srv != null)
 					creditosVigentes = mgr.getDatosSimulacion(rut, datoAfiliado.getTipoAfiliado(), srv.getFechaHabilSiguiente());
 				
 				if(creditosVigentes!=null && creditosVigentes.getCreditosVigentes()!=null){
 					Collection datos=creditosVigentes.getCreditosVigentes();
 					sesion.setAttribute("creditoRepactar", datos);
-				}else
+				}else if (srv != null)
 					sesion.setAttribute("sinCreditoRepactar", dato);
 			} catch (MQException e) {
 				e.printStackTrace();
