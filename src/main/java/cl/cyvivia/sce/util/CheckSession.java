@@ -82,9 +82,9 @@ public class CheckSession extends Action implements Filter {
                         .append("|")
                         .append(req.getRemoteHost())
                         .append("|")
-                        .append(httpReq.getHeader("HTTP_FORWARDED"))
+                        .append(httpReq.getHeader("Forwarded"))
                         .append("|")
-                        .append(httpReq.getHeader("HTTP_X_FORWARDED_FOR"))
+                        .append(httpReq.getHeader("X-Forwarded-For"))
                         .toString();
 
         logger.info(new StringBuffer()

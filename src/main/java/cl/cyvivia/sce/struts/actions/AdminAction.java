@@ -69,6 +69,12 @@ public class AdminAction extends Action {
 				/* Caso : Listar el detalle de una solicitud */
 				forward = mapping.findForward("detalle");
 				SolicitudTO solicitud = mgr.getSolicitud(f.getNumSolicitud());
+				if (solicitud == null) {
+					errors.add(ActionErrors.GLOBAL_ERROR, new ActionError(
+							"error.exception", "LA SOLICITUD NO EXISTE"));
+					forward = mapping.findForward("buscar");
+					break;
+				}
 				Collection avales = mgr.getAvales(f.getNumSolicitud());
 
                 montoCreditosAnteriores = mgr.getSumaCreditosAnteriores(solicitud.getRut(), solicitud.getFechaSolicitud(), solicitud.getTipoSolicitante());

@@ -121,7 +121,7 @@ public class SimulacionAction extends Action {
 			        srv468 = mq.oficinasCaja();
 			        sesion.setAttribute("Crc468", srv468);
 			    } catch(MQException e) {
-			        e.printStackTrace();
+			        throw e;
 			    }
 			}
 			

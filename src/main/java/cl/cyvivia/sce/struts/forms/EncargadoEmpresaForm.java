@@ -12,6 +12,7 @@ import java.util.Collection;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
+import org.apache.struts.Globals;
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionErrors;
 import org.apache.struts.action.ActionForm;
@@ -127,7 +128,8 @@ public class EncargadoEmpresaForm extends ActionForm {
 
 			e.printStackTrace();
 		}
-
+		if (!errors.isEmpty())
+			request.setAttribute(Globals.ERROR_KEY, errors);
 	}
 
 	/**
