@@ -121,13 +121,7 @@ public class LdapDao {
       logger.severe("Problemas de conexión con el servidor de usuarios LDAP."); //$NON-NLS-1$
       throw new CyviviaException("Nuestros sistemas no están disponible en este instante.");
     } finally {
-      if (ctx != null) {
-        try {
-          ctx.close();
-        } catch (NamingException e) {
-          e.printStackTrace();
-        }
-      }
+      close(ctx);
     }
     logger.finest("<<");
     return logged;
@@ -225,13 +219,7 @@ public class LdapDao {
       logger.severe(msg);
       throw new CyviviaException(msg);
     } finally {
-      if (ctx != null) {
-        try {
-          ctx.close();
-        } catch (NamingException e) {
-          e.printStackTrace();
-        }
-      }
+      close(ctx);
     }
     logger.finest("<<"); //$NON-NLS-1$
   }
@@ -363,13 +351,7 @@ public class LdapDao {
       ne.printStackTrace();
       throw new CyviviaException("Problemas de conexión con el servidor de usuarios");
     } finally {
-      if (ctx != null) {
-        try {
-          ctx.close();
-        } catch (NamingException e) {
-          e.printStackTrace();
-        }
-      }
+      close(ctx);
     }
     logger.finest("<<");
     return perfiles;
@@ -463,4 +445,16 @@ public class LdapDao {
   }
   //</editor-fold>
 
+  /**
+   * Closes the directory context, if one was opened; a failure to close is only printed.
+   */
+  private static void close(DirContext ctx) {
+    if (ctx != null) {
+      try {
+        ctx.close();
+      } catch (NamingException e) {
+        e.printStackTrace();
+      }
+    }
+  }
 }
