@@ -264,7 +264,7 @@ public class OficinaServiceImpl extends BaseBusinessService
   /**
    * Names come in SORT_NAME order. A name shared by several offices appears once per office.
    */
-  public Collection getOficinaNames(int direccionRegional, int type) throws GeneralInfoBusinessException {
+  public synchronized Collection getOficinaNames(int direccionRegional, int type) throws GeneralInfoBusinessException {
     checkCache();
     Collection oficinas = getOficinas(direccionRegional, type, SORT_NAME);
     Collection oficinaNames = new ArrayList(oficinas.size());
@@ -288,7 +288,7 @@ public class OficinaServiceImpl extends BaseBusinessService
     return getOficinaNumbersMap(direccionRegional, 2);
   }
 
-  public Map getOficinaNumbersMap(int direccionRegional, int type) throws GeneralInfoBusinessException {
+  public synchronized Map getOficinaNumbersMap(int direccionRegional, int type) throws GeneralInfoBusinessException {
     checkCache();
     // This local map hides the field of the same name. Each call builds and returns a new map.
     SortedMap oficinasByCodigo = new TreeMap();
@@ -313,7 +313,7 @@ public class OficinaServiceImpl extends BaseBusinessService
     return getOficinaNamesMap(direccionRegional, 2);
   }
 
-  public Map getOficinaNamesMap(int direccionRegional, int type) throws GeneralInfoBusinessException {
+  public synchronized Map getOficinaNamesMap(int direccionRegional, int type) throws GeneralInfoBusinessException {
     checkCache();
     // The input is in region-then-codigo order, so when two offices share a name, the later one
     // wins. That is the higher region, or the higher codigo within one region. For example, with
@@ -454,7 +454,7 @@ public class OficinaServiceImpl extends BaseBusinessService
   /**
    * Reloads when the marker has expired. A load failure is logged and rethrown unchanged.
    */
-  private synchronized void checkCache() throws GeneralInfoBusinessException {
+  private void checkCache() throws GeneralInfoBusinessException {
     if (cache.getData(CACHE_KEY_NAME) == null) {
       try {
         loadData();
