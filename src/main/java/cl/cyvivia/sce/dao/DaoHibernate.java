@@ -1,5 +1,9 @@
 package cl.cyvivia.sce.dao;
 
+import cl.cyvivia.sce.dto.SolicitudCreditoRepactarTO;
+import cl.cyvivia.sce.dto.SolicitudDatosAvalesTO;
+import cl.cyvivia.sce.dto.SolicitudDatosEmpresaTO;
+import cl.cyvivia.sce.dto.SolicitudTO;
 import cl.cyvivia.sce.mensajes.Messages;
 
 import java.sql.SQLException;
@@ -18,10 +22,6 @@ public class DaoHibernate {
   private static Configuration hibConfig = null;
   /** Clase de hibernate para interaccion con la BD. */
   private static SessionFactory hibSessions = null;
-  static Class solicitudClass;
-  static Class solicitudDatosAvalesClass;
-  static Class solicitudDatosEmpresaClass;
-  static Class solicitudCreditoRepactarClass;
 
   //<editor-fold defaultstate="collapsed" desc="Constructores">
   public DaoHibernate() throws HibernateException {
@@ -41,29 +41,11 @@ public class DaoHibernate {
     try {
       if (hibConfig == null) {
         // Configuration and SessionFactory are static, so they are built once and shared by every
-        // DaoHibernate instance. Each class field is filled on first use and reused after that.
-        hibConfig = new Configuration().addClass(
-              solicitudClass != null ?
-                    solicitudClass :
-                    (solicitudClass =
-                          cl.cyvivia.sce.dto.SolicitudTO.class)).
-              addClass(
-                    solicitudDatosAvalesClass != null ?
-                          solicitudDatosAvalesClass :
-                          (solicitudDatosAvalesClass =
-                                cl.cyvivia.sce.dto.
-                                SolicitudDatosAvalesTO.class)).
-              addClass(
-                    solicitudDatosEmpresaClass != null ?
-                          solicitudDatosEmpresaClass :
-                          (solicitudDatosEmpresaClass =
-                                cl.cyvivia.sce.dto.SolicitudDatosEmpresaTO.class)).
-              addClass(
-                    solicitudCreditoRepactarClass != null ?
-                          solicitudCreditoRepactarClass :
-                          (solicitudCreditoRepactarClass =
-                                cl.cyvivia.sce.dto.
-                                SolicitudCreditoRepactarTO.class));
+        // DaoHibernate instance.
+        hibConfig = new Configuration().addClass(SolicitudTO.class).
+              addClass(SolicitudDatosAvalesTO.class).
+              addClass(SolicitudDatosEmpresaTO.class).
+              addClass(SolicitudCreditoRepactarTO.class);
       }
       // This is checked apart from hibConfig, so a factory build that failed last time is
       // attempted again.
