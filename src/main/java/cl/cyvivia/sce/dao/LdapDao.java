@@ -325,13 +325,13 @@ public class LdapDao {
           // Any other role value is skipped.
           int tipoUsuario = 0;
           if (rol.equals(Constantes.LDAP_DN_AFILIADO)) {
-            tipoUsuario = 1;
+            tipoUsuario = Constantes.TIPO_USUARIO_AFILIADO;
           } else if (rol.equals(Constantes.LDAP_DN_PENSIONADO)) {
-            tipoUsuario = 2;
+            tipoUsuario = Constantes.TIPO_USUARIO_PENSIONADO;
           } else if (rol.equals(Constantes.LDAP_DN_ADMINISTRADOR)) {
-            tipoUsuario = 4;
+            tipoUsuario = Constantes.TIPO_USUARIO_ADMINISTRADOR;
           } else if (rol.equals(Constantes.LDAP_DN_ENCARGADO_EMPRESA)) {
-            tipoUsuario = 3;
+            tipoUsuario = Constantes.TIPO_USUARIO_ENCARGADO_EMPRESA;
           } else {
             tipoUsuario = -1;
           }
