@@ -1,6 +1,7 @@
 package cl.cyvivia.sce.dao;
 
 import cl.solnoria.core.util.logging.LogManager;
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dto.SolicitudCreditoRepactarTO;
 import cl.cyvivia.sce.dto.SolicitudDatosAvalesTO;
 import cl.cyvivia.sce.dto.SolicitudDatosEmpresaTO;
@@ -50,7 +51,7 @@ public class BdInternaDao extends DaoHibernate {
 		int tipoSolicitante = 1; //Tipo empresa
 		Calendar fechaMaxima = Calendar.getInstance();
 		// Only requests from the last 30 days, counted back from now, are returned.
-		fechaMaxima.add(Calendar.DATE, (-30));
+		fechaMaxima.add(Calendar.DATE, -Constantes.ANTIGUEDAD_SOLICITUDES);
 
 		try {
 			sesion = getSession();
@@ -101,7 +102,7 @@ public class BdInternaDao extends DaoHibernate {
 			obj = new Object[3];
 			obj[0] = new Integer(estado);
 			obj[1] = new Integer(2); //tipo solicitante=2 persona
-			obj[2] = new Integer(1);
+			obj[2] = new Integer(Constantes.ESTADO_SOLICITADO);
 
 			// Returns requests in the given state plus person requests (tipoSolicitante 2) in
 			// estado 1, whatever state was asked for.
@@ -242,7 +243,7 @@ public class BdInternaDao extends DaoHibernate {
 			Type[] tipos = { Hibernate.INTEGER, Hibernate.INTEGER };
 			Object[] obj = new Object[2];
 			obj[0] = new Integer(rutEmpresa);
-			obj[1] = new Integer(1);
+			obj[1] = new Integer(Constantes.ESTADO_SOLICITADO);
 			Collection col = sesion.find(
 						"select y "
 							+ " from x in class SolicitudTO, "
@@ -425,7 +426,7 @@ public class BdInternaDao extends DaoHibernate {
 		String obs,
 		String origen) {
 		Session sesion = null;
-		String status = "NOK";
+		String status = Constantes.NOTOK_ESTADO;
 		try {
 			sesion = getSession();
 			// getSolicitud uses and closes its own session, and a failed load returns null here,
@@ -434,7 +435,7 @@ public class BdInternaDao extends DaoHibernate {
 
 			// Only a request in estado 1 is changed; any other state, and any Hibernate or SQL
 			// failure, returns "NOK".
-			if (solicitud.getEstado() == 1) {
+			if (solicitud.getEstado() == Constantes.ESTADO_SOLICITADO) {
 				solicitud.setEstado(nuevoEstadoSolicitud);
 				solicitud.setRutUsuarioModificacion(rutUsuario);
 				// The date of birth is filled in from its string form before updating, only when
@@ -443,15 +444,15 @@ public class BdInternaDao extends DaoHibernate {
 					solicitud.setFechaNacimiento(getFechaToString(solicitud.getSfechaNacimiento()));
 				// Origin "E" writes the company observation; every other origin writes the
 				// Solnoria observation.
-				if (origen.equals("E"))
+				if (origen.equals(Constantes.ORIGEN_EMPRESA))
 					solicitud.setObservacionEmpresa(obs);
 				else
 					solicitud.setObservacionSolnoria(obs);
 				sesion.update(solicitud);
 				sesion.flush();
-				status = "OK";
+				status = Constantes.OK_ESTADO;
 			} else {
-				status = "NOK";
+				status = Constantes.NOTOK_ESTADO;
 			}
 
 		} catch (HibernateException e) {
@@ -484,12 +485,12 @@ public class BdInternaDao extends DaoHibernate {
 			SolicitudTO solicitud = this.getSolicitud(numSolicitud);
 
 			// Requests in estado 4 or 5 keep their state.
-			if (solicitud.getEstado() != 4 && solicitud.getEstado() != 5) {//chequeo que no haya sido eliminada o liquidada
+			if (solicitud.getEstado() != Constantes.ESTADO_APROBADO_SOLNORIA && solicitud.getEstado() != Constantes.ESTADO_RECHAZADO_SOLNORIA) {//chequeo que no haya sido eliminada o liquidada
 				solicitud.setEstado(nuevoEstadoSolicitud);
 				solicitud.setRutUsuarioModificacion(rutUsuario);
 				if (solicitud.getFechaNacimiento() == null)
 					solicitud.setFechaNacimiento(getFechaToString(solicitud.getSfechaNacimiento()));
-				if (origen.equals("E"))
+				if (origen.equals(Constantes.ORIGEN_EMPRESA))
 					solicitud.setObservacionEmpresa(obs);
 				else
 					solicitud.setObservacionSolnoria(obs);
@@ -554,7 +555,7 @@ public class BdInternaDao extends DaoHibernate {
 		try {
 			sesion = getSession();
 			Calendar fechaMaxima = Calendar.getInstance();
-			fechaMaxima.add(Calendar.DATE, (-30));
+			fechaMaxima.add(Calendar.DATE, -Constantes.ANTIGUEDAD_SOLICITUDES);
 			Type[] tipos = { Hibernate.INTEGER, Hibernate.DATE };
 			Object[] obj = new Object[2];
 			obj[0] = new Integer(rut);
