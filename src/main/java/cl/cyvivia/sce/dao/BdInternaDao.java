@@ -770,7 +770,7 @@ public class BdInternaDao extends DaoHibernate {
 		return solicitud.getNumSolicitud();
 	}
 
-	public Collection getCreditoRepactarTO(int numAval) {
+	public Collection getCreditoRepactarTO(int numSolicitud) {
 		Collection sol = null;
 		Session sesion = null;
 		try {
@@ -778,9 +778,8 @@ public class BdInternaDao extends DaoHibernate {
 
 			Type[] tipos = { Hibernate.INTEGER };
 			Object[] obj = new Object[1];
-			obj[0] = new Integer(numAval);
+			obj[0] = new Integer(numSolicitud);
 
-			// numAval is matched against numSolicitud.
 			sol = sesion.find(
 						"select x "
 							+ " from x in class SolicitudCreditoRepactarTO "
