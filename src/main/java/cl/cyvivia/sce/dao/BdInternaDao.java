@@ -56,8 +56,7 @@ public class BdInternaDao extends DaoHibernate {
 		try {
 			sesion = getSession();
 			Type[] tipos = { Hibernate.DATE, Hibernate.INTEGER, Hibernate.INTEGER };
-			Object[] obj = new Object[] {};
-			obj = new Object[3];
+			Object[] obj = new Object[3];
 			obj[0] = fechaMaxima.getTime();
 			obj[1] = new Integer(rutEmpresa);
 			obj[2] = new Integer(tipoSolicitante);
@@ -98,8 +97,7 @@ public class BdInternaDao extends DaoHibernate {
 		try {
 			sesion = getSession();
 			Type[] tipos = { Hibernate.INTEGER, Hibernate.INTEGER, Hibernate.INTEGER };
-			Object[] obj = new Object[] {};
-			obj = new Object[3];
+			Object[] obj = new Object[3];
 			obj[0] = new Integer(estado);
 			obj[1] = new Integer(2); //tipo solicitante=2 persona
 			obj[2] = new Integer(Constantes.ESTADO_SOLICITADO);
