@@ -657,7 +657,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 			crc414 = new Crc414(rut);
 
 			PersonaTO persona = personaService.getDataAfiliaciones(new Rut(rut));
-			Collection afiliaciones = (Collection) persona.getAfiliaciones();
+			Collection afiliaciones = persona.getAfiliaciones();
 
 			crc414.setNombre(persona.getNombreCompleto());
 
@@ -962,7 +962,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 		Long monto = (Long) cache.getData( key );
 		// NOTA: un valor null aunque esperado se interpretaria como cache vacio.
 		if (monto != null)
-			return ((Long) monto).longValue();
+			return monto.longValue();
 
 		try
 		{
