@@ -895,8 +895,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 	{
 		try
 		{
-			long montoCuota = creditoService.getMontoCuota(new AbsoluteDate(colocacion), new AbsoluteDate(primerVencimiento), montoNominal, tasa, cuotas);
-			return montoCuota;
+			return creditoService.getMontoCuota(new AbsoluteDate(colocacion), new AbsoluteDate(primerVencimiento), montoNominal, tasa, cuotas);
 		}
 		catch (CreditoBusinessException e)
 		{
@@ -916,8 +915,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 		{
 			// The service takes tipoAfiliado first, then amount and cuotas, unlike this method's
 			// order. Not cached.
-			long montoSeguro = seguroCesantiaService.calcularMonto(tipoAfiliado, montoSolicitado, cuotas);
-			return montoSeguro;
+			return seguroCesantiaService.calcularMonto(tipoAfiliado, montoSolicitado, cuotas);
 		}
 		catch (BusinessException e)
 		{
@@ -935,8 +933,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 	throws SCEBusinessException
 	{
 		try {
-			long montoImpuesto = impuestoLTEService.calcularImpuestoLTE(montoNominal, new AbsoluteDate(colocacion), new AbsoluteDate(ultimoVencimiento));
-			return montoImpuesto;
+			return impuestoLTEService.calcularImpuestoLTE(montoNominal, new AbsoluteDate(colocacion), new AbsoluteDate(ultimoVencimiento));
 		} catch (ImpuestoLTEBusinessException e) {
 			e.printStackTrace();
 			throw new SCEBusinessException(e.getMessage());
@@ -1074,8 +1071,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 		{
 			// The five-argument and six-argument forms pass the same fixed value in the sixth
 			// position; the latter adds tipoTrabajador. Neither is cached.
-			float tasa = creditoService.getTasaSolnoria(rutEmpresa, rutDeudor, new AbsoluteDate(colocacion), montoNominal, cuotas, 1);
-			return tasa;
+			return creditoService.getTasaSolnoria(rutEmpresa, rutDeudor, new AbsoluteDate(colocacion), montoNominal, cuotas, 1);
 		}
 		catch (CreditoBusinessException e)
 		{
@@ -1094,8 +1090,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 	{
 		try
 		{
-			float tasa = creditoService.getTasaSolnoria(rutEmpresa, rutDeudor, new AbsoluteDate(colocacion), montoNominal, cuotas, 1, tipoTrabajador);
-			return tasa;
+			return creditoService.getTasaSolnoria(rutEmpresa, rutDeudor, new AbsoluteDate(colocacion), montoNominal, cuotas, 1, tipoTrabajador);
 		}
 		catch (CreditoBusinessException e)
 		{
@@ -1552,8 +1547,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 	{
 		try
 		{
-			boolean validado = creditoService.validarSolicitadoVSRepactado(montoSolicitado, montoRepactado, montoMoroso, devolucionIntereses);
-			return validado;
+			return creditoService.validarSolicitadoVSRepactado(montoSolicitado, montoRepactado, montoMoroso, devolucionIntereses);
 		}
 		catch (CreditoBusinessException e)
 		{
