@@ -38,19 +38,19 @@ public interface SCEBusiness {
 	
 	public Crc413 getEdadBis( Date fechaNacimiento ) throws MQException;
 
-	public int getEdad( Date fecha, Date fechaNacimiento ) throws MQException;
+	public int getEdad( Date fechaNacimiento, Date fechaCalculo ) throws MQException;
 
-	public int getAntiguedad( Date fechaInicioEmpresa,Date fechaCalculo) throws MQException;
+	public int getAntiguedad( Date fechaDesde,Date fechaHasta) throws MQException;
 
-	public int getPlazoMaximo(int tipoPagador, String tipoCredito) throws MQException;
+	public int getPlazoMaximo(int edad, String sexo) throws MQException;
 
-	public int getMaxCuotasPermitidas(int plazoMaximoPermitido,int tipoDeCredito) throws MQException;
+	public int getMaxCuotasPermitidas(int tipoPagador,int edad) throws MQException;
 
-	public float getPorcentajeCuotasCanceladas( int plazo,int codigoAfiliado) throws MQException;
+	public float getPorcentajeCuotasCanceladas( int oficina,int folio) throws MQException;
 
-	public float getPisoMinimoCredito(int codigoTipoCredito) throws MQException;
+	public float getPisoMinimoCredito(int plazo) throws MQException;
 
-	public int getTipoPagador( int rubro ) throws MQException;
+	public int getTipoPagador( int rutEmpresaPagadora ) throws MQException;
 
 	public String getComunaDesc( int codComuna) throws MQException;
 
@@ -58,54 +58,54 @@ public interface SCEBusiness {
 	 * Fourteen positional arguments, many of the same int or long type; the compiler cannot catch
 	 * two swapped values, so callers must keep this exact order.
 	 */
-	public Crc449 getEndeudamiento(String rutEmpleador, int codigoAfiliado, int plazo, long valorSolicitado, int tipoCredito, int cuotas, int tipoMoneda, int tipoPagador, String producto, int tipoTrabajador, long ingresos, long montoCuota, long deuda, int origen) throws MQException;
+	public Crc449 getEndeudamiento(String condicionAfiliado, int situacionEmpresa, int antiguedad, long renta, int tipoTrabajador, int edad, int rutEmpresa, int rutAfiliado, String tipoRenta, int plazo, long montoSolicitado, long montoRepactado, long montoDeuda, int codigoOficina) throws MQException;
 
-	public Crc425 getVencimientos( Date fechaVencimiento, int codigoAfiliado) throws MQException;
+	public Crc425 getVencimientos( Date colocacion, int tipoAfiliado) throws MQException;
 	
-	public Crc418 getEndeudamientoDeudor(int codigoAfiliado) throws MQException;
+	public Crc418 getEndeudamientoDeudor(int rut) throws MQException;
 	
-	public long getSumaMontoCreditoVigente(int codigoAfiliado,Date fechaTope,int codigoTipoCredito) throws MQException;
+	public long getSumaMontoCreditoVigente(int rutUsuario,Date fechaColocacion,int tipoUsuario) throws MQException;
 	
-	public long getSumaCuotaCreditoVigente(int codigoAfiliado,Date fechaTope,int codigoTipoCredito) throws MQException;
+	public long getSumaCuotaCreditoVigente(int rutUsuario,Date fechaColocacion,int tipoUsuario) throws MQException;
 	
-	public Crc444 getOpcionesCuotas( int plazo, int tipoCredito, Date fechaInicio, Date fechaPrimerVencimiento, long montoSolicitado, int numCuotasVista, int tipoPagador, int origen, int tipoMoneda, long remuneracion) throws MQException;
+	public Crc444 getOpcionesCuotas( int rutEmpresa, int rutAfiliado, Date fechaColocacion, Date primerVencimiento, long montoSolicitado, int flagSeguroDesgravamen, int flagSeguroVida, int flagSeguroCesantia, int tipoAfiliado, long montoTotalExento) throws MQException;
 	
 	public Crc414 getDatosAfiliado(int rut) throws MQException;
 	
-	public Date getFechaUltimoVencimiento(Date fechaVencimiento,int codigoAfiliado) throws MQException;
+	public Date getFechaUltimoVencimiento(Date primerVencimiento,int nCuotas) throws MQException;
 
-	public float getPorcentajeAval(long monto,long sueldo,long saldoDeudor) throws MQException;
+	public float getPorcentajeAval(long servicioMensual,long valorCuota,long rentaAval) throws MQException;
 	
 	/**
-	 * solicitudes is a raw Collection, so its element type is not checked at compile time; a wrong
+	 * creditos is a raw Collection, so its element type is not checked at compile time; a wrong
 	 * element type surfaces only at runtime.
 	 */
-	public long getMontoRepactadoAval(int rutAval,Collection solicitudes,Date fecha) throws MQException;
+	public long getMontoRepactadoAval(int rutAval,Collection creditos,Date fechaColocacion) throws MQException;
 	
-	public Crc419 getEndeudamientoAval( int codigoAfiliado) throws MQException;
+	public Crc419 getEndeudamientoAval( int rutAval) throws MQException;
 
-	public Crc435 getCreditosRepactar( int rutCodeudor, Date fechaAnterior, int diasVencidos ) throws MQException;
+	public Crc435 getCreditosRepactar( int rut, Date colocacion, int tipoUsuario ) throws MQException;
 
-	public long getMontoCuota(Date fechaInicio,Date fechaPrimerVencimiento,long montoSolicitado,float tasa,int tipoCredito) throws MQException;
+	public long getMontoCuota(Date fechaColocacion,Date fechaPrimerVencimiento,long montoSolicitado,float tasa,int cuotas) throws MQException;
 
-	public long getSeguroCesantia(int rut,int tipoPagador,int tipoCredito) throws MQException;
+	public long getSeguroCesantia(int montoSolicitado,int cuotas,int tipoAfiliado) throws MQException;
 	
-	public long getImpuestoLTE(long prestamo, Date fechaInicio, Date fechaCalculo) throws MQException;
+	public long getImpuestoLTE(long montoNominal, Date fechaColocacion, Date fechaUltimoVencimiento) throws MQException;
 	
-	public long getSeguroVida(Date fechaNacimiento, Date fechaCalculo) throws MQException;
+	public long getSeguroVida(Date colocacion, Date primerVencimiento) throws MQException;
 
 	public Crc404 getSeguroVidaVigente( int rut) throws MQException;
 
-	public long getSeguroDesgravamen(Date fechaInicio, Date fechaPrimerVencimiento, long montoCredito, long saldoDeudor, int tasaMax,int edad,int tipoPrestamo, int plazo) throws MQException;
+	public long getSeguroDesgravamen(Date fechaColocacion, Date fechaPrimerVencimiento, long montoSD, long montoCuoton, int cuotas,int rutEmpresa,int rutDeudor, int tipoDeudor) throws MQException;
 
 	/**
 	 * Overloaded by argument count: a five-argument call binds here and a six-argument call binds
 	 * to the next method. Both share the first four parameter types, so only the trailing int
 	 * parameters separate them.
 	 */
-	public float getTasaSolnoria(int codLineaCredito, int plazo, Date fechaPDVcto, long montoCredito, int tipoPrestamo) throws MQException;
+	public float getTasaSolnoria(int rutEmpresa, int rutDeudor, Date fechaColocacion, long montoNominal, int cuotas) throws MQException;
 	
-	public float getTasaSolnoria(int codLineaCredito, int plazo, Date fechaInicio, long montoSolicitado, int sueldo,int tipoCredito) throws MQException;
+	public float getTasaSolnoria(int rutEmpresa, int rutDeudor, Date fechaColocacion, long montoNominal, int cuotas,int tipoTrabajador) throws MQException;
 	
 	/**
 	 * Raw Collection return: the element type is not declared, so callers must cast each element
@@ -118,31 +118,27 @@ public interface SCEBusiness {
 	
 	public Collection getCuentasLeasing(  int rut ) throws MQException;
 	
-	public Date getPeriodoRepactacion( Date fechaVencimiento, int codigoAfiliado ) throws MQException;
+	public Date getPeriodoRepactacion( Date colocacion, int tipoAfiliado ) throws MQException;
 	
-	public Crc426 validaPrimerVencimiento( Date fechaAprobacion,Date fechaPrimerVencimiento,int plazoMaximo) throws MQException;
+	public Crc426 validaPrimerVencimiento( Date colocacion,Date primerVencimiento,int tipoAfiliado) throws MQException;
 
-	public Crc427 validaCondicionesAsociados( int plazoMaximoCreditoAsociado,long montoMaximoCreditoAsociado,long ingresosMaximosAsociado,long cuotaMaximaAsociado,long saldoDeudorMaximoAsociado,int tipoCreditoAsociado, int tipoPagador) throws MQException; 
+	public Crc427 validaCondicionesAsociados( int rutEmpresa,long montoSolicitado,long montoDeuda,long montoRepactado,long montoRenta,int cuotas, int edadAnos) throws MQException; 
 	
-	public Crc403 getNominasEmpresa( int rutEmpresa ,  int periodo ) throws MQException;
+	public Crc403 getNominasEmpresa( int oficina ,  int rutEmpresa ) throws MQException;
 
-	public SubCrc403 getNominaParaEmpresa( int rutEmpresa , int periodo ) throws MQException;
+	public SubCrc403 getNominaParaEmpresa( int oficina , int rutEmpresa ) throws MQException;
 
-	public Crc430 getSituacionEmpresa( int rutEmpresa ,  int codigoRubro , int rutTrabajador ) throws MQException;
+	public Crc430 getSituacionEmpresa( int oficina ,  int rutEmpresa , int nomina ) throws MQException;
 
 	/**
 	 * Unlike the other valida methods, this one returns a plain boolean rather than a Crc result
 	 * object.
 	 */
-	public boolean validaSolicitadoVSRepactado( long montoSolicitado, long montoRepactado , long cuotaSolicitado , long cuotaRepactado ) throws MQException;
+	public boolean validaSolicitadoVSRepactado( long montoSolicitado, long montoRepactado , long montoMoroso , long devolucionIntereses ) throws MQException;
 
-	/**
-	 * ingresoTotal is an int here while income parameters elsewhere in this interface are long, so
-	 * the value passed must fit in int range.
-	 */
-	public Crc433 validaCondicionesEmpresasComerciales( int tipoCredito , long montoSolicitado , long cuotaSolicitada,long saldoRepactado , long cuotaRepactada ,int rutEmpresa,int numCuotasCaidas, int plazo, String producto, int tipoTrabajador,int ingresoTotal, int rubroTrabajador) throws MQException;
+	public Crc433 validaCondicionesEmpresasComerciales( int situacionEmpresa , long montoSolicitado , long montoDeuda,long montoRepactado , long montoRenta ,int antiguedad,int rutEmpresa, int rutAfiliado, String tipoRenta, int tipoAfiliado,int plazo, int codigoOficina) throws MQException;
 
-	public Crc434 validaCondicionesEmpresasLocomocion(  int tipoCredito , int plazo, long montoSolicitado , long cuotaSolicitada,long saldoRepactado , long cuotaRepactada, int rutEmpresa, int mesesTeleasistencia) throws MQException;
+	public Crc434 validaCondicionesEmpresasLocomocion(  int situacionEmpresa , int tipoTrabajador, long montoSolicitado , long montoDeuda,long montoRepactado , long montoRenta, int antiguedad, int cuotas) throws MQException;
 	
 	/**
 	 * Paired with getDiaHabilSiguienteObj: this form returns a Date and the Obj form a Crc440.
@@ -152,30 +148,30 @@ public interface SCEBusiness {
 
 	public Crc440 getDiaHabilSiguienteObj( Date fecha ) throws MQException;
 
-	public Crc441 getFechaTerminoLicencia(int rutAfiliado) throws MQException;
+	public Crc441 getFechaTerminoLicencia(int rut) throws MQException;
 
 	public Crc436 getBloqueoInterCajas(int rut) throws MQException;
 
-	public String getTipoEmpresa(int rut) throws MQException;
+	public String getTipoEmpresa(int rutEmpresa) throws MQException;
 	
-	public String getEstadoLicenciaMedicaAfiliado(int rut,Date fechaInicioLicencia) throws MQException;
+	public String getEstadoLicenciaMedicaAfiliado(int rut,Date fechaColocacion) throws MQException;
 
 	/**
-	 * datosEmpresa is a String array whose expected length and element positions are not fixed by
+	 * creditosMarcados is a String array whose expected length and element positions are not fixed by
 	 * this signature.
 	 */
-	public String getEstadoSeguroVida( int rut, String[] datosEmpresa ,int plazo, Date fechaColocacion ) throws MQException;
+	public String getEstadoSeguroVida( int rutAfiliado, String[] creditosMarcados ,int tipoAfiliado, Date fechaColocacion ) throws MQException;
 	
 	public Date getFechaColocacion( ) throws MQException;
 
 	public Crc440 getFechaColocacionObj() throws MQException;
 	
-	public Crc466 obligatoriedadSeguroCesantia(int rutEmpresa,int plazoMaximoPermitido, String producto, Date fechaInicioLicenciaMedica, int mesesUltimaLicencia, long montoSolicitado, int tipoPagador, long ingresosEvaluacion, long cuotaSolicitada, long saldoActualDeudor, int codigoAfiliado) throws MQException;
+	public Crc466 obligatoriedadSeguroCesantia(int rutEmpresa,int rutAfiliado, String tipoRenta, Date fechaIngresoEmpresa, int tipoTrabajador, long montoSolicitado, int plazo, long montoRepactado, long montoRenta, long montoDeuda, int codigoOficina) throws MQException;
 	
-	public Crc467 condicionImpedimento(int rut,int plazoMaximoPermitido, String producto, Date fechaInicioLicenciaMedica, int mesesUltimaLicencia, long montoSolicitado, int tipoPagador, long ingresosEvaluacion, long cuotaSolicitada, long saldoActualDeudor, int codigoAfiliado) throws MQException;
+	public Crc467 condicionImpedimento(int rutEmpresa,int rutAfiliado, String tipoRenta, Date fechaIngresoEmpresa, int tipoTrabajador, long montoSolicitado, int plazo, long montoRepactado, long montoRenta, long montoDeuda, int codigoOficina) throws MQException;
 
 	public Crc468 oficinasCaja( ) throws MQException;
 
-	public Crc470 valorTeleasistencia( int codigoRubro ) throws MQException;
+	public Crc470 valorTeleasistencia( int tipoTrabajador ) throws MQException;
 
 }
