@@ -212,7 +212,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 	private SCEBusinessImpl() {
 		// TODO: Programacion defensiva para validar que el string tiene el formato respectivo. Usar excepciones con checked.
 		// Parseo de la variable en producto OPCIONES_CUOTAS para generar las opciones de un modo eficiente.
-		int cantidadMaximaOpciones = 10;
+		int cantidadMaximaOpciones = Constantes.CANT_MAX_OPCIONES_CUOTAS_CREDITO;
 
 		// Entries are split on commas only and are not trimmed, so a value written as " 24" fails
 		// parseInt and is logged and skipped like any other invalid entry.
