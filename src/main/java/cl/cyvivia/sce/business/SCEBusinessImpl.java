@@ -212,7 +212,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 	private SCEBusinessImpl() {
 		// TODO: Programacion defensiva para validar que el string tiene el formato respectivo. Usar excepciones con checked.
 		// Parseo de la variable en producto OPCIONES_CUOTAS para generar las opciones de un modo eficiente.
-		int cantidadMaximaOpciones = 10;
+		int cantidadMaximaOpciones = Constantes.CANT_MAX_OPCIONES_CUOTAS_CREDITO;
 
 		// Entries are split on commas only and are not trimmed, so a value written as " 24" fails
 		// parseInt and is logged and skipped like any other invalid entry.
@@ -657,7 +657,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 			crc414 = new Crc414(rut);
 
 			PersonaTO persona = personaService.getDataAfiliaciones(new Rut(rut));
-			Collection afiliaciones = (Collection) persona.getAfiliaciones();
+			Collection afiliaciones = persona.getAfiliaciones();
 
 			crc414.setNombre(persona.getNombreCompleto());
 
@@ -895,8 +895,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 	{
 		try
 		{
-			long montoCuota = creditoService.getMontoCuota(new AbsoluteDate(colocacion), new AbsoluteDate(primerVencimiento), montoNominal, tasa, cuotas);
-			return montoCuota;
+			return creditoService.getMontoCuota(new AbsoluteDate(colocacion), new AbsoluteDate(primerVencimiento), montoNominal, tasa, cuotas);
 		}
 		catch (CreditoBusinessException e)
 		{
@@ -916,8 +915,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 		{
 			// The service takes tipoAfiliado first, then amount and cuotas, unlike this method's
 			// order. Not cached.
-			long montoSeguro = seguroCesantiaService.calcularMonto(tipoAfiliado, montoSolicitado, cuotas);
-			return montoSeguro;
+			return seguroCesantiaService.calcularMonto(tipoAfiliado, montoSolicitado, cuotas);
 		}
 		catch (BusinessException e)
 		{
@@ -935,8 +933,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 	throws SCEBusinessException
 	{
 		try {
-			long montoImpuesto = impuestoLTEService.calcularImpuestoLTE(montoNominal, new AbsoluteDate(colocacion), new AbsoluteDate(ultimoVencimiento));
-			return montoImpuesto;
+			return impuestoLTEService.calcularImpuestoLTE(montoNominal, new AbsoluteDate(colocacion), new AbsoluteDate(ultimoVencimiento));
 		} catch (ImpuestoLTEBusinessException e) {
 			e.printStackTrace();
 			throw new SCEBusinessException(e.getMessage());
@@ -962,7 +959,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 		Long monto = (Long) cache.getData( key );
 		// NOTA: un valor null aunque esperado se interpretaria como cache vacio.
 		if (monto != null)
-			return ((Long) monto).longValue();
+			return monto.longValue();
 
 		try
 		{
@@ -1074,8 +1071,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 		{
 			// The five-argument and six-argument forms pass the same fixed value in the sixth
 			// position; the latter adds tipoTrabajador. Neither is cached.
-			float tasa = creditoService.getTasaSolnoria(rutEmpresa, rutDeudor, new AbsoluteDate(colocacion), montoNominal, cuotas, 1);
-			return tasa;
+			return creditoService.getTasaSolnoria(rutEmpresa, rutDeudor, new AbsoluteDate(colocacion), montoNominal, cuotas, 1);
 		}
 		catch (CreditoBusinessException e)
 		{
@@ -1094,8 +1090,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 	{
 		try
 		{
-			float tasa = creditoService.getTasaSolnoria(rutEmpresa, rutDeudor, new AbsoluteDate(colocacion), montoNominal, cuotas, 1, tipoTrabajador);
-			return tasa;
+			return creditoService.getTasaSolnoria(rutEmpresa, rutDeudor, new AbsoluteDate(colocacion), montoNominal, cuotas, 1, tipoTrabajador);
 		}
 		catch (CreditoBusinessException e)
 		{
@@ -1552,8 +1547,7 @@ public class SCEBusinessImpl implements SCEBusiness, ConstantesSolnoria {
 	{
 		try
 		{
-			boolean validado = creditoService.validarSolicitadoVSRepactado(montoSolicitado, montoRepactado, montoMoroso, devolucionIntereses);
-			return validado;
+			return creditoService.validarSolicitadoVSRepactado(montoSolicitado, montoRepactado, montoMoroso, devolucionIntereses);
 		}
 		catch (CreditoBusinessException e)
 		{
