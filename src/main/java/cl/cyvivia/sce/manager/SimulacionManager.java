@@ -91,7 +91,7 @@ public class SimulacionManager
         logger.finest(">>");
         long sumaMontoRepactar = 0;
 
-        MQDao dao = (MQDao) FactoryDao.getInstance().getMQDao();
+        MQDao dao = FactoryDao.getInstance().getMQDao();
 
         Crc435 obj = dao.getCreditosRepactar(usuario.getRut(), fechaColocacion, tipoUsuario);
 
@@ -150,7 +150,7 @@ public class SimulacionManager
         logger.finest(">>");
         long sumaMontoDescontar = 0;
 
-        MQDao dao = (MQDao) FactoryDao.getInstance().getMQDao();
+        MQDao dao = FactoryDao.getInstance().getMQDao();
 
         Crc435 obj = dao.getCreditosRepactar(usuario.getRut(), fechaColocacion, tipoUsuario);
 
@@ -207,7 +207,7 @@ public class SimulacionManager
     	logger.finest(">>");
     	long montoTotalVigente = 0;
     	
-    	MQDao dao = (MQDao) FactoryDao.getInstance().getMQDao();
+    	MQDao dao = FactoryDao.getInstance().getMQDao();
     	montoTotalVigente = dao.getSumaMontoCreditoVigente(usuario.getRut(),fechaColocacion,tipoUsuario);
     	
     	logger.finest("<<");
@@ -228,7 +228,7 @@ public class SimulacionManager
         logger.finest(">>");
         long montoTotalExento = 0;
 
-        MQDao dao = (MQDao) FactoryDao.getInstance().getMQDao();
+        MQDao dao = FactoryDao.getInstance().getMQDao();
 
         Crc435 obj = null;
         obj = dao.getCreditosRepactar(rutDeudor, fechaColocacion, tipoUsuario);
@@ -301,7 +301,7 @@ public class SimulacionManager
     //--------------------------------------------------------------------
     {
         // Objeto Dao
-        MQDao mq = (MQDao) FactoryDao.getInstance().getMQDao();
+        MQDao mq = FactoryDao.getInstance().getMQDao();
 
         logger.finest(">> Parámetros:");
         logger.finest(new StringBuffer("montoTotalVigente = ").append(montoTotalVigente).toString());
@@ -701,7 +701,7 @@ public class SimulacionManager
         ResultadosSimulacionTO datos = new ResultadosSimulacionTO();
 
         // Objeto Dao
-        MQDao mq = (MQDao) FactoryDao.getInstance().getMQDao();
+        MQDao mq = FactoryDao.getInstance().getMQDao();
 
         // obtenemos la edad del afiliado
         int edad = mq.getEdadBis(fechaNacimiento.getTime()).getAnos();
@@ -1153,12 +1153,12 @@ public class SimulacionManager
         DatosSimulacionTO datos = new DatosSimulacionTO();
 
         // Objeto Dao
-        MQDao mq = (MQDao) FactoryDao.getInstance().getMQDao();
+        MQDao mq = FactoryDao.getInstance().getMQDao();
 
         // credito a repactar
         Crc435 creditoRepactar = null;
 
-        creditoRepactar = (Crc435) mq.getCreditosRepactar(rut, fechaColocacion, tipoUsuario);
+        creditoRepactar = mq.getCreditosRepactar(rut, fechaColocacion, tipoUsuario);
 
         // se actualiza si hay cantidad de creditos
         if (creditoRepactar != null && creditoRepactar.getTotalCreditos() > 0)
@@ -1208,7 +1208,7 @@ public class SimulacionManager
         Object srv = null;
 
         // Objeto Dao
-        MQDao mq = (MQDao) FactoryDao.getInstance().getMQDao();
+        MQDao mq = FactoryDao.getInstance().getMQDao();
 
         int antiguedad = -1;
 
@@ -1316,7 +1316,7 @@ public class SimulacionManager
         long sumaCuotaCreditosRepactados = 0;
         long sumaCuotaCreditos = 0;
 
-        MQDao dao = (MQDao) FactoryDao.getInstance().getMQDao();
+        MQDao dao = FactoryDao.getInstance().getMQDao();
 
         Crc435 obj = dao.getCreditosRepactar(usuario.getRut(),
                 fechaColocacion, tipoUsuario);
@@ -1377,7 +1377,7 @@ public class SimulacionManager
         // getDatosSimulacion.
         int nCreditos = 0; // Número de créditos MQ.
 
-        MQDao dao = (MQDao) FactoryDao.getInstance().getMQDao();
+        MQDao dao = FactoryDao.getInstance().getMQDao();
 
         Crc435 obj = dao.getCreditosRepactar(rutAfiliado, fechaColocacion, tipoAfiliado);
 
@@ -1411,7 +1411,7 @@ public class SimulacionManager
         int nCreditosSeleccionados = 0;
         // Counts matches between service credits and marked ids. Duplicate marked ids count more
         // than once, and ids not in the service list count zero.
-        MQDao dao = (MQDao) FactoryDao.getInstance().getMQDao();
+        MQDao dao = FactoryDao.getInstance().getMQDao();
 
         Crc435 obj = dao.getCreditosRepactar(usuario.getRut(), fechaColocacion, tipoUsuario);
 
@@ -1475,7 +1475,7 @@ public class SimulacionManager
         // Credits are added in service order, not in the order they were marked. A duplicate
         // marked id adds the same object twice.
         List creditosARepactar = new ArrayList(creditosMarcados.length);
-        MQDao dao = (MQDao) FactoryDao.getInstance().getMQDao();
+        MQDao dao = FactoryDao.getInstance().getMQDao();
 
         // la lista de créditos para repactar (repactables)
         Crc435 creditosRepactables = dao.getCreditosRepactar(rutDeudor, fechaColocacion, tipoUsuario);
