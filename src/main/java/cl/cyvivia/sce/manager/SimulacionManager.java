@@ -1,6 +1,7 @@
 package cl.cyvivia.sce.manager;
 
 import cl.solnoria.core.util.logging.LogManager;
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dao.FactoryDao;
 import cl.cyvivia.sce.dao.MQDao;
 import cl.cyvivia.sce.dto.DatosSimulacionTO;
@@ -325,12 +326,12 @@ public class SimulacionManager
         // cuando tipoAfiliado == 1
         int situacionEmpresa = 0;
         // si es afiliado
-        if (perfil.getTipoAfiliado() == 1)
+        if (perfil.getTipoAfiliado() == Constantes.TIPO_USUARIO_AFILIADO)
         {
             situacionEmpresa = srvSituacionEmpresa.getSit6();
         }
         // se debe validar la edad del solicitante y si es mayor a 18 años con cualquier tipo de solicitud
-        if (edad <= 18)
+        if (edad <= Constantes.EDAD_MIN)
         {
             texto = "Su edad debe ser mayor a 18 años.";
             mensajes.add(new MensajeControl(cont++, tipo, texto));
@@ -338,7 +339,7 @@ public class SimulacionManager
         }
 
         // Si es afiliado se debe validar...
-        if (perfil.getTipoAfiliado() == 1)
+        if (perfil.getTipoAfiliado() == Constantes.TIPO_USUARIO_AFILIADO)
         {
             // obtenemos la antiguedad en la empresa
             antiguedad = mq.getAntiguedad(fechaIngresoEmpresa.getTime(), fechaColocacion);
@@ -347,7 +348,7 @@ public class SimulacionManager
             if (cantCuotas >= 61 && cantCuotas <= 84)
             {
                 // se debe validar que la antiguedad del afiliado sea minimo de 60 meses
-                if (antiguedad < 60)
+                if (antiguedad < Constantes.ANTIGUEDAD_MIN_AFILIADO_TRAMO60A84)
                 {
                     texto = "Sr(a). Afiliado(a) su antigüedad debe ser mínimo de 60 mes(es) para solicitar créditos .";
                     mensajes.add(new MensajeControl(cont++, tipo, texto));
@@ -401,7 +402,7 @@ public class SimulacionManager
                         // un crédito para repactar
                         SubCrc435 creditoVigente = (SubCrc435) iterCreditosVigentes.next();
                         // si el tipo de periodo del crédito es ordinario y su estado es menor o igual a 1...
-                        if (creditoVigente.getTipo().trim().equals(String.valueOf(0)) && creditoVigente.getEstado() <= 1)
+                        if (creditoVigente.getTipo().trim().equals(String.valueOf(0)) && creditoVigente.getEstado() <= Constantes.ESTADO_CREDITO_VIGENTE)
                         {
                             // se agrega un crédito a la cantidad de créditos repactables
                             nCreditosRepactables++;
@@ -444,7 +445,7 @@ public class SimulacionManager
                             // se debe validar si el porcentaje mínimo de cuotas canceladas de los créditos a repactar.
                             float porcentajeCuotaPagadas = mq.getPorcentajeCuotasCanceladas(creditoRepactable.getOficina(), creditoRepactable.getFolio());
                             // Exactly 25% passes. Anything lower stops the validation.
-                            if (porcentajeCuotaPagadas < 25)
+                            if (porcentajeCuotaPagadas < Constantes.PORCENTAJE_CUOTAS_PAGADAS_CREDITO)
                             {
                                 texto = "Sr(a). Afiliado(a), solo puede repactar créditos que tengan cancelado el 25% de las cuotas.";
                                 mensajes.add(new MensajeControl(cont++, tipo, texto));
@@ -465,14 +466,14 @@ public class SimulacionManager
                 // //////////////////////////////////////////////////////////////////////////////////////////////
                 int plazoMaximo = mq.getPlazoMaximo(edad, usuario.getSexo());
                 // si es hombre...
-                if (usuario.getSexo().toUpperCase().equals("M") && cantCuotas > plazoMaximo)
+                if (usuario.getSexo().toUpperCase().equals(Constantes.MASCULINO) && cantCuotas > plazoMaximo)
                 {
                     texto = new StringBuffer("Sr. Afiliado, la cantidad máxima de cuotas que puede solicitar según su edad es de ").append(plazoMaximo).append(" meses.").toString();
                     mensajes.add(new MensajeControl(cont++, tipo, texto));
                     return mensajes;
                 }
                 // si es mujer...
-                else if (usuario.getSexo().toUpperCase().equals("F") && cantCuotas > plazoMaximo)
+                else if (usuario.getSexo().toUpperCase().equals(Constantes.FEMENINO) && cantCuotas > plazoMaximo)
                 {
                     texto = new StringBuffer("Sra. Afiliada, la cantidad máxima de cuotas que puede solicitar según su edad es de ").append(plazoMaximo).append(" meses.").toString();
                     mensajes.add(new MensajeControl(cont++, tipo, texto));
@@ -482,11 +483,11 @@ public class SimulacionManager
             }
 
             // Any company type other than "G" is handled as locomoción here.
-            if (perfil.getTipoEmpresa().equals("G"))
+            if (perfil.getTipoEmpresa().equals(Constantes.TIPO_EMPRESA_GENERAL))
             {
                 // antiguedad was computed above for every afiliado, so it holds months, not the
                 // initial -1.
-                if (antiguedad < 1)
+                if (antiguedad < Constantes.ANTIGUEDAD_MIN)
                 {
                     texto = "Sr(a). Afiliado(a) su antigüedad debe ser mínimo de 1 mes(es) para solicitar créditos.";
                     mensajes.add(new MensajeControl(cont++, tipo, texto));
@@ -496,7 +497,7 @@ public class SimulacionManager
             else
             {
                 // la antigüedad del afiliado en la empresa DEBE SER MAYOR O IGUAL A 7
-                if (antiguedad < 7)
+                if (antiguedad < Constantes.ANTIGUEDAD_MIN_LOCOMOCION)
                 {
                     texto = "Sr(a). Afiliado(a) su antigüedad debe ser mínimo de 7 meses para solicitar créditos.";
                     mensajes.add(new MensajeControl(cont++, tipo, texto));
@@ -527,9 +528,9 @@ public class SimulacionManager
         // returned together.
         switch (perfil.getTipoAfiliado())
         {
-            case 1: // AFILIADO
+            case Constantes.TIPO_USUARIO_AFILIADO: // AFILIADO
                 // se valida la capacidad de endeudamiento según el tipo de empresa
-                if (perfil.getTipoEmpresa().equals("G"))
+                if (perfil.getTipoEmpresa().equals(Constantes.TIPO_EMPRESA_GENERAL))
                 {
                     // para afiliados generales...
                     Crc433 srv = mq.validaCondicionesEmpresasComerciales(situacionEmpresa, montoSolicitado, montoDeudaVigente, montoRepactar, renta, antiguedad, perfil.getRutEmpresa(), rutAfiliado, tipoRenta, perfil.getTipoAfiliado(), cantCuotas, codigoOficina);
@@ -559,7 +560,7 @@ public class SimulacionManager
                 }
 
                 break;
-            case 2: // PENSIONADO
+            case Constantes.TIPO_USUARIO_PENSIONADO: // PENSIONADO
                 boolean cumpleRestriccion = true;
 
                 // se tiene que averiguar cual es el pagador
@@ -586,7 +587,7 @@ public class SimulacionManager
                     int tipoPagadorEmpresa = mq.getTipoPagador(perfil.getRutEmpresa());
 
                     // Pagador types 2 and 4 may not take 61 to 84 cuotas.
-                    if (tipoPagadorEmpresa == 2 || tipoPagadorEmpresa == 4)
+                    if (tipoPagadorEmpresa == Constantes.TIPO_EMPRESA_PAGADORA_AFP || tipoPagadorEmpresa == Constantes.TIPO_EMPRESA_PAGADORA_MUTUAL)
                     {
                         texto = "Su tipo de pensión no habilita para solicitar créditos en este tramo.";
                         mensajes.add(new MensajeControl(cont++, tipo, texto));
@@ -735,7 +736,7 @@ public class SimulacionManager
         long montoTotalExento = calculaMontoTotalExento(creditosMarcados, rutDeudor, perfil.getTipoAfiliado(), fechaColocacion);
 
         // Si el usuario es AFILIADO (0) o envio formulario manual(3)...
-        if (tipoAccion == 0 || tipoAccion == 3)
+        if (tipoAccion == Constantes.ACCION_SIMULA_AFILIADO || tipoAccion == Constantes.ACCION_SOLICITA_AFILIADO)
         {
             // obtenemos todos los vencimientos AFILIADO
             Crc425 vencimientos = mq.getVencimientos(fechaColocacion, 1);
@@ -863,7 +864,7 @@ public class SimulacionManager
             tipoTrabajador = 1;
             // tipoTrabajador stays 1 unless the company type is "L". The pensionado branch never
             // sets it, so pensionados return 0.
-            if ("L".equals(perfil.getTipoEmpresa()) && subSrv != null)
+            if (Constantes.TIPO_EMPRESA_LOCOMOCION.equals(perfil.getTipoEmpresa()) && subSrv != null)
             {
                 tipoTrabajador = subSrv.getTipoNomina();
             }
@@ -879,7 +880,7 @@ public class SimulacionManager
 
             // For non-general companies, the larger of the two aval cuota limits wins. General
             // companies always get 84.
-            if (!"G".equals(perfil.getTipoEmpresa()))
+            if (!Constantes.TIPO_EMPRESA_GENERAL.equals(perfil.getTipoEmpresa()))
             {
 
                 // de la lista de cuotas definimos cual es el mayor
@@ -895,7 +896,7 @@ public class SimulacionManager
             else
             {
                 // el máximo de cuotas es 84 meses (7años)
-                datos.setMaxCuotas(84);
+                datos.setMaxCuotas(Constantes.CANT_MAX_CUOTAS_CREDITO);
             }
 
             // el endeudamiento máximo (sin aval y con uno y con dos
@@ -952,7 +953,7 @@ public class SimulacionManager
 
             // el monto máximo de cuota
             // es el 25% de la remuneración líquida
-            datos.setMontoMaxCuota((long) (remuneracionLiquida * 0.25));
+            datos.setMontoMaxCuota((long) (remuneracionLiquida * Constantes.PORCENTAJE_MAX_DE_CUOTA_SOBRE_RENTA));
 
             // la cuota disponible
             // el valor máximo a descontar menos la suma de cuotas vigentes
@@ -966,7 +967,7 @@ public class SimulacionManager
             }
 
         }
-        else if (tipoAccion == 1 || tipoAccion == 2)
+        else if (tipoAccion == Constantes.ACCION_SIMULA_PENSIONADO || tipoAccion == Constantes.ACCION_SOLICITA_PENSIONADO)
         {
             logger.info("Entro a PENSIONADO");
             // obtenemos todos los vencimientos PENSIONADO
@@ -1023,7 +1024,7 @@ public class SimulacionManager
             datos.setSumaMontoCreditoVigente(mq.getSumaMontoCreditoVigente(rutDeudor, fechaColocacion, 2));
 
             // se usa el endeudamiento exclusivo para pensionados
-            Crc449 srv = mq.getEndeudamiento("P", 0, 0, remuneracionLiquida, 1, edad, perfil.getRutEmpresa(), rutDeudor, tipoRenta, numeroCuotas, montoSolicitado + (int) gastoNotarial, montoRepactar, montoDeudaVigente, codigoOficina);
+            Crc449 srv = mq.getEndeudamiento(Constantes.TIPO_EMPRESA_PENSIONADO, 0, 0, remuneracionLiquida, 1, edad, perfil.getRutEmpresa(), rutDeudor, tipoRenta, numeroCuotas, montoSolicitado + (int) gastoNotarial, montoRepactar, montoDeudaVigente, codigoOficina);
 
             datos.setMaxCuotas(srv.getMaxCuotasSin());
             datos.setCrc449(srv);
@@ -1031,7 +1032,7 @@ public class SimulacionManager
             // NO SE CALCULA LOS 3 ENDEUDAMIENTOS, SÓLO EL SIN AVAL
 
             // el monto máximo de cuota
-            datos.setMontoMaxCuota((long) (remuneracionLiquida * 0.25));
+            datos.setMontoMaxCuota((long) (remuneracionLiquida * Constantes.PORCENTAJE_MAX_DE_CUOTA_SOBRE_RENTA));
         }
         else
         {
@@ -1213,16 +1214,16 @@ public class SimulacionManager
         int antiguedad = -1;
 
         // solo para logueo...
-        String tipoAfiliado = (perfil.getTipoAfiliado() == 1) ? "AFILIADO" : "PENSIONADO";
+        String tipoAfiliado = (perfil.getTipoAfiliado() == Constantes.TIPO_USUARIO_AFILIADO) ? "AFILIADO" : "PENSIONADO";
         String codigoTipoEmpresa = perfil.getTipoEmpresa();
-        String tipoEmpresa = ((codigoTipoEmpresa.equals("G")) ? "GENERAL" : "LOCOMOCION COLECTIVA");
+        String tipoEmpresa = ((codigoTipoEmpresa.equals(Constantes.TIPO_EMPRESA_GENERAL)) ? "GENERAL" : "LOCOMOCION COLECTIVA");
 
         logger.finest(">> Parámetros:");
         logger.finest(new StringBuffer("   tipo afiliado = ").append(tipoAfiliado).toString());
-        if (perfil.getTipoAfiliado() == 1)
+        if (perfil.getTipoAfiliado() == Constantes.TIPO_USUARIO_AFILIADO)
         {
             logger.finest(new StringBuffer("   tipo empresa = ").append(tipoEmpresa).append(" (").append(codigoTipoEmpresa).append(")").toString());
-            if (codigoTipoEmpresa.equals("L"))
+            if (codigoTipoEmpresa.equals(Constantes.TIPO_EMPRESA_LOCOMOCION))
             {
                 logger.finest(new StringBuffer("   tipo trabajador = ").append(tipoTrabajador).toString());
             }
@@ -1246,10 +1247,10 @@ public class SimulacionManager
             // An antigüedad of -1 skips the capacity call and returns null.
             if (antiguedad != -1)
             {
-                if (perfil.getTipoAfiliado() == 1) // afiliado
+                if (perfil.getTipoAfiliado() == Constantes.TIPO_USUARIO_AFILIADO) // afiliado
                 {
                     // Capacidad de endeudamiento para GENERALES
-                    if ("G".equals(perfil.getTipoEmpresa()))
+                    if (Constantes.TIPO_EMPRESA_GENERAL.equals(perfil.getTipoEmpresa()))
                     {
                         logger.finest("validaCondicionesEmpresasComerciales.");
                         srv = mq.validaCondicionesEmpresasComerciales(
