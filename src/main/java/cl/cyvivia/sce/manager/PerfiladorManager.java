@@ -1,5 +1,6 @@
 package cl.cyvivia.sce.manager;
 
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dao.FactoryDao;
 import cl.cyvivia.sce.dao.LdapDao;
 import cl.cyvivia.sce.dao.MQDao;
@@ -104,7 +105,7 @@ public class PerfiladorManager
                             SubCrc414 objLDAP = (SubCrc414) iterLDAP.next();
                             // Types 3 and 4 are kept from LDAP as they are, without matching
                             // against MQ.
-                            if ( objLDAP.getTipoAfiliado() == 4 || objLDAP.getTipoAfiliado() == 3) {
+                            if ( objLDAP.getTipoAfiliado() == Constantes.TIPO_USUARIO_ADMINISTRADOR || objLDAP.getTipoAfiliado() == Constantes.TIPO_USUARIO_ENCARGADO_EMPRESA) {
                                 nuevosPerfiles.add(objLDAP);
                             }
                             else {

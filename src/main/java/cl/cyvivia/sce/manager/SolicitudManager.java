@@ -1,6 +1,7 @@
 package cl.cyvivia.sce.manager;
 
 import cl.solnoria.core.util.logging.LogManager;
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dao.BdInternaDao;
 import cl.cyvivia.sce.dao.FactoryDao;
 import cl.cyvivia.sce.dao.MQDao;
@@ -112,7 +113,7 @@ public class SolicitudManager {
 
 			// The UF keeps its fraction until the product is cut to pesos: a UF of 28000.75 gives
 			// 5,600,150. MQException from the service reaches the caller.
-			salida = (long) (valorUF * 200L);
+			salida = (long) (valorUF * Constantes.UF_MAXIMO);
 		} catch (MQException e1) {
 			throw e1;
 		}
@@ -139,7 +140,7 @@ public class SolicitudManager {
 
 			// The state value 2 is the same one that aprobarEmpresa writes.
 			solicitudes = dao
-					.getSolicitudesPendienteAprobacion(2);
+					.getSolicitudesPendienteAprobacion(Constantes.ESTADO_APROBADO_EMPRESA);
 			if (solicitudes != null) {
 
 				SolicitudTO solicitud = null;
@@ -447,15 +448,15 @@ public class SolicitudManager {
 	 */
 	public String aprobarEmpresa(int numSolicitud, int rutUsuario) {
 		// "NOK" remains only when the DAO throws. Otherwise the DAO's answer is returned as is.
-		String result = "NOK";
+		String result = Constantes.NOTOK_ESTADO;
 
 		try {
 			BdInternaDao dao = FactoryDao.getInstance().getBdDao();
 
 			result = dao.cambiaEstadoSolicitudEmpresa(numSolicitud,
-					2,
-					rutUsuario, "APROBADO SIN COMENTARIOS",
-					"E");
+					Constantes.ESTADO_APROBADO_EMPRESA,
+					rutUsuario, Constantes.TEXTO_APROBADO_EMPRESA,
+					Constantes.ORIGEN_EMPRESA);
 
 		} catch (HibernateException e) {
 			e.printStackTrace();
@@ -480,15 +481,15 @@ public class SolicitudManager {
 	 */
 	public String rechazarEmpresa(int numSolicitud, int rutUsuario, String obs)
 			throws CambioEstadoException {
-		String result = "NOK";
+		String result = Constantes.NOTOK_ESTADO;
 
 		try {
 			BdInternaDao dao = FactoryDao.getInstance().getBdDao();
 
 			// Same call as aprobarEmpresa, but with state 3 and the caller's observations.
 			result = dao.cambiaEstadoSolicitudEmpresa(numSolicitud,
-					3,
-					rutUsuario, obs, "E");
+					Constantes.ESTADO_RECHAZADO_EMPRESA,
+					rutUsuario, obs, Constantes.ORIGEN_EMPRESA);
 		} catch (HibernateException e) {
 			e.printStackTrace();
 		}
@@ -515,9 +516,9 @@ public class SolicitudManager {
 			result = dao
 					.cambiaEstadoSolicitud(
 							numSolicitud,
-							4,
-							rutUsuario, "APROBADO POR LA SOLNORIA SIN COMENTARIOS",
-							"A");
+							Constantes.ESTADO_APROBADO_SOLNORIA,
+							rutUsuario, Constantes.TEXTO_APROBADO_SOLNORIA,
+							Constantes.ORIGEN_SOLNORIA);
 
 		} catch (HibernateException e) {
 			e.printStackTrace();
@@ -545,8 +546,8 @@ public class SolicitudManager {
 
 			// Same call as aprobarSolnoria, but with state 5 and the caller's observations.
 			result = dao.cambiaEstadoSolicitud(numSolicitud,
-					5,
-					rutUsuario, obs, "A");
+					Constantes.ESTADO_RECHAZADO_SOLNORIA,
+					rutUsuario, obs, Constantes.ORIGEN_SOLNORIA);
 		} catch (HibernateException e) {
 			e.printStackTrace();
 		}
@@ -585,7 +586,7 @@ public class SolicitudManager {
 		// Only type "G" looks up every aval through the service. For other types, a rut equal to
 		// the company rut takes nombreEmpresa without a service call. Counts other than 1 or 2
 		// leave the form unchanged.
-		if (tipoEmpresa.equals("G")) {
+		if (tipoEmpresa.equals(Constantes.TIPO_EMPRESA_GENERAL)) {
 			switch (f.getCantAvales()) {
 			case 1:
 				// If a Rut cannot be built and RutException is thrown, names already set on the
@@ -608,7 +609,7 @@ public class SolicitudManager {
 			}
 		} else {
 			// empresas de locomoción
-			if (tipoTrabajador == 2) {
+			if (tipoTrabajador == Constantes.TIPO_TRABAJADOR_LOCOMOCION_CHOFER) {
 				// el aval 1 es la empresa.
 				f.setNombreAval1(nombreEmpresa);
 			} else {
@@ -738,7 +739,7 @@ public class SolicitudManager {
 				int rutEmpresa = empresa.getRutEmpresa();
 				// For other types the limit is 7. An aval with the company rut skips the date
 				// entirely, so its day, month and year entries are not read.
-				if (tipoEmpresa.equals("G")) {
+				if (tipoEmpresa.equals(Constantes.TIPO_EMPRESA_GENERAL)) {
 					fecha = new GetDate(arrayAno[i], arrayMes[i],
 							arrayDia[i]);
 
@@ -752,7 +753,7 @@ public class SolicitudManager {
 					// la antigüedad puede ser más de 6 si trabaja en la
 					// empresa solicitante pero esta antigüedad es la del
 					// afiliado y no la de la empresa.
-					if (antiguedad < 1) {
+					if (antiguedad < Constantes.ANTIGUEDAD_MIN) {
 						texto = new StringBuffer("Aval ").append(x).append(
 								": Antigüedad insuficiente para avalar.")
 								.toString();
@@ -769,7 +770,7 @@ public class SolicitudManager {
 						Date fechaIngresoEmpresa = fecha.getFecha();
 						antiguedad = mq.getAntiguedad(fechaIngresoEmpresa,
 								fechaColocacion);
-						if (antiguedad < 7) {
+						if (antiguedad < Constantes.ANTIGUEDAD_MIN_LOCOMOCION) {
 							texto = new StringBuffer("Aval ").append(x)
 									.append(": ").append("Antigüedad insuficiente para avalar.")
 									.toString();
@@ -810,7 +811,7 @@ public class SolicitudManager {
 					porcentajeRentaComprometida = (porcentajeRentaComprometida / 100);
 					// Unlike the leave and seniority checks, this check does not return. Later
 					// checks and later avales still run, so several messages may be added.
-					if (porcentajeRentaComprometida > 0.25F) {
+					if (porcentajeRentaComprometida > Constantes.PORCENTAJE_MAX_DEUDA_AVAL) {
 						texto = new StringBuffer("Aval ").append(x).append(": ")
 								.append("Porcentaje de endeudamiento mensual ")
 								.append("supera el máximo permitido").toString();
@@ -822,7 +823,7 @@ public class SolicitudManager {
 					// de endeudamiento.
 					int situacionEmpresa = empresa.getSituacionEmpresa();
 
-					if (tipoEmpresa.equals("G")) {
+					if (tipoEmpresa.equals(Constantes.TIPO_EMPRESA_GENERAL)) {
 
 						srv433 = mq.validaCondicionesEmpresasComerciales(
 								situacionEmpresa, solicitud.getMontoSolicitado(),
@@ -918,7 +919,7 @@ public class SolicitudManager {
 		default:
 		}
 		// verifica si los avales son distintos de la empresa
-		if (tipoEmpresa.equals("G")) {
+		if (tipoEmpresa.equals(Constantes.TIPO_EMPRESA_GENERAL)) {
 			// From here on, messages accumulate instead of returning, so one call may report
 			// several problems.
 			switch (f.getCantAvales()) {
@@ -958,7 +959,7 @@ public class SolicitudManager {
 			}
 		} else {
 			// empresas de trasnporte
-			if (tipoTrabajador == 2) {
+			if (tipoTrabajador == Constantes.TIPO_TRABAJADOR_LOCOMOCION_CHOFER) {
 				// el aval 1 solo puede ser la empresa.
 				texto = "El aval sólo puede ser su empresa.";
 				// For tipoTrabajador 2 only aval 1 is read, and it must equal the company rut.
@@ -1304,7 +1305,7 @@ public class SolicitudManager {
 					.hasNext()
 					&& !result;) {
 				sub = (SubCrc414) iter.next();
-				if (sub.getTipoAfiliado() == 1)
+				if (sub.getTipoAfiliado() == Constantes.TIPO_USUARIO_AFILIADO)
 					result = true;
 			}
 		}
