@@ -1058,10 +1058,10 @@ public class SolicitudManager {
 	 *             Cuando existe un error con el servicio.
 	 */
 	public Collection getInstitucionesFinancieras() throws MQException {
-		Collection comunaCiudad = null;
+		Collection instituciones = null;
 		MQDao dao = FactoryDao.getInstance().getMQDao();
-		comunaCiudad = dao.getInstitucionesFinancieras();
-		return comunaCiudad;
+		instituciones = dao.getInstitucionesFinancieras();
+		return instituciones;
 	}
 
 	/**
