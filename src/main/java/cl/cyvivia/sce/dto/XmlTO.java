@@ -1,6 +1,7 @@
 package cl.cyvivia.sce.dto;
 
 import cl.solnoria.core.util.logging.LogManager;
+import cl.cyvivia.sce.Constantes;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -35,9 +36,9 @@ public class XmlTO {
 		StringBuffer xml = new StringBuffer();
 		// The header declares ISO-8859-1, so whoever turns this String into bytes must use that
 		// charset.
-		xml.append("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><root>");
+		xml.append(Constantes.XML_HEADER);
 		xml.append(toString());
-		xml.append("</root>");
+		xml.append(Constantes.XML_FOOTER);
 		return xml.toString();
 	}
 	
