@@ -7,6 +7,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Collection;
+import java.util.Date;
 import java.util.Iterator;
 import java.util.logging.Logger;
 
@@ -19,9 +20,6 @@ import java.util.logging.Logger;
  */
 public class XmlTO {
 	private static Logger logger = LogManager.getLogger();
-	static Class dateClassCache;
-	static Class collectionClassCache;
-	static Class stringClassCache;
 	
 	public XmlTO() {
 	}
@@ -72,21 +70,10 @@ public class XmlTO {
 				xml.append(">");
 
 				try {
-					// These caches are static and shared by every subclass. Unsynchronized threads
-					// all store the same Class object.
-					Class dateClass = dateClassCache;
-					if ( dateClass == null ) {
-						try {
-						dateClass = Class.forName("java.util.Date");
-						} catch (ClassNotFoundException e) {
-							throw new NoClassDefFoundError(e.getMessage());
-						}
-						dateClassCache = dateClass;
-					}
 					// Return types are compared with equals, so only exactly Date, Collection or
 					// String get special handling. A getter declared as List or java.sql.Date
 					// falls through to plain toString.
-					if (tipoRetorno.equals(dateClass)) {
+					if (tipoRetorno.equals(Date.class)) {
 						// Month names come from the default locale.
 						SimpleDateFormat formatoFecha = new SimpleDateFormat("dd 'de' MMMMM 'del' yyyy");
 
@@ -98,31 +85,13 @@ public class XmlTO {
 							xml.append(formatoFecha.format(metodos[i].invoke(this, null)));
 						}
 					} else {
-						Class collectionClass = collectionClassCache;
-						if ( collectionClass == null ) {
-							try {
-							collectionClass = Class.forName("java.util.Collection");
-							} catch (ClassNotFoundException e) {
-								throw new NoClassDefFoundError(e.getMessage());
-							}
-							collectionClassCache = collectionClass;
-						}
-						if ( tipoRetorno.equals(collectionClass)) {
+						if ( tipoRetorno.equals(Collection.class)) {
 							Collection col = (Collection) metodos[i].invoke(this, null);
 							// Each item's toString is concatenated, so a collection of XmlTO
 							// objects nests their XML. A null collection gives an empty element.
 							xml.append(getCollectionXML(col));
 						} else {
-							Class stringClass = stringClassCache;
-							if ( stringClass == null )  {
-								try {
-									stringClass = Class.forName("java.lang.String");
-								} catch (ClassNotFoundException e) {
-									throw new NoClassDefFoundError(e.getMessage());
-								}
-								stringClassCache = stringClass;
-							}
-							if ( tipoRetorno.equals(stringClass)) {
+							if ( tipoRetorno.equals(String.class)) {
 								// Strings go inside CDATA, so markup characters in the value need
 								// no entity escaping.
 								xml.append(new StringBuffer("<![CDATA[").append(escapeCData((String) metodos[i].invoke(this, null))).append("]]>").toString());
