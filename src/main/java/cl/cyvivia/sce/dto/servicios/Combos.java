@@ -46,7 +46,7 @@ public class Combos {
 		String texto;
 		switch(tipo){
 			
-			case 1: 
+			case Constantes.ESTADO_CIVIL_C: 
 				tempArray  = Constantes.ESTADO_CIVIL;
 				id = "";
 				texto = "----Seleccione----";
@@ -58,7 +58,7 @@ public class Combos {
 	
 				break;
 			
-			case 2: 
+			case Constantes.TIPO_CUENTA_C: 
 				// The account-type arrays are filled from the properties file before they are
 				// read. If loading fails, the arrays are left empty and only the placeholder is
 				// shown.
@@ -75,7 +75,7 @@ public class Combos {
 				}
 				break;
 				
-			case 3: 
+			case Constantes.TIPO_CONTRATO_C: 
 				tempArray  = Constantes.TIPO_CONTRATO;
 				id = "";
 				texto = "----Seleccione----";
@@ -86,7 +86,7 @@ public class Combos {
 				}
 				break;
 				
-			case 4:
+			case Constantes.TIPO_CUENTA_C_SINLEASING:
 				// This relies on TIPO_CUENTA being set by the same loader. The non-leasing array
 				// is only filled together with it.
 				loadTipoCuentas();
@@ -158,10 +158,10 @@ public class Combos {
 		try {
 
 			InputProvider inputProvider = new InputProvider();				
-			input = inputProvider.getInputStream(3, "/etc/tipoCuentas.properties");
+			input = inputProvider.getInputStream(InputProvider.CLASSPATH, Constantes.TIPO_CUENTAS_CONFIG_FILE);
 			
 			if (input == null) {
-				logger.severe("No se pudo abrir el archivo '/etc/tipoCuentas.properties'.");					
+				logger.severe("No se pudo abrir el archivo '" + Constantes.TIPO_CUENTAS_CONFIG_FILE + "'.");					
 				return;
 			}
 			PropertiesLoader propertiesLoader = new PropertiesLoader();
@@ -194,7 +194,7 @@ public class Combos {
 			String descripcion = properties.getProperty(new StringBuffer("tipoCuenta.").append(tipo).append(".descripcion").toString());
 			String leasing = properties.getProperty(new StringBuffer("tipoCuenta.").append(tipo).append(".leasing").toString());
 			if ((descripcion == null) || (leasing == null)) {
-				logger.severe(new StringBuffer("tipo de cuenta '").append(nombre).append("' mal configurado ").append("en archivo ").append("'").append("/etc/tipoCuentas.properties").append("'.").toString());
+				logger.severe(new StringBuffer("tipo de cuenta '").append(nombre).append("' mal configurado ").append("en archivo ").append("'").append(Constantes.TIPO_CUENTAS_CONFIG_FILE).append("'.").toString());
 				return;
 			}
 			cuentas.add(nombre);
@@ -227,7 +227,7 @@ public class Combos {
 				}
 			}
 			catch (Exception e) {
-				logger.severe(new StringBuffer(String.valueOf(e.getMessage())).append(" Revise posiciones configuradas en archivo ").append("'").append("/etc/tipoCuentas.properties").append("'.").toString());
+				logger.severe(new StringBuffer(String.valueOf(e.getMessage())).append(" Revise posiciones configuradas en archivo ").append("'").append(Constantes.TIPO_CUENTAS_CONFIG_FILE).append("'.").toString());
 				return;
 			}
 
