@@ -17,7 +17,7 @@ public class SolicitudTO extends XmlTO {
 	private java.util.Date fechaModificacion;
 	private int rutUsuarioModificacion;
 	private char dvUsuarioModificacion;
-	private int estado = 1; 
+	private int estado = Constantes.ESTADO_SOLICITADO; 
 	private long montoSolicitado; 
 	private String nombreSolicitante;
 	private int rut;

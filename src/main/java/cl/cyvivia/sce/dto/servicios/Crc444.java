@@ -1,5 +1,6 @@
 package cl.cyvivia.sce.dto.servicios;
 
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.exceptions.MQExecutionException;
 import cl.cyvivia.sce.exceptions.MQParameterException;
 
@@ -57,7 +58,7 @@ public class Crc444 extends BaseCrp implements Servicios {
 		setInt(flagSeguroDesgravamen,1);
 		setInt(flagSeguroVida,1);
 		// Para tipo de afiliado 2 el seguro de cesantia se envia siempre en 0
-		if (tipoAfiliado==2) setInt(0,1);
+		if (tipoAfiliado==Constantes.TIPO_USUARIO_PENSIONADO) setInt(0,1);
 		else setInt(flagSeguroCesantia,1);
 		setInt(tipoAfiliado,1);
 		setLong(montoTotalExento,12);

@@ -1,5 +1,7 @@
 package cl.cyvivia.sce.dto.servicios;
 
+import cl.cyvivia.sce.Constantes;
+
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -26,7 +28,7 @@ public class ParseFecha  {
 		DateFormat formatter1 = new SimpleDateFormat("dd/MM/yy");
 		Calendar hoy=Calendar.getInstance();
 		int yearMax=hoy.get(Calendar.YEAR);
-		int yearMin=yearMax-100;
+		int yearMin=yearMax-Constantes.RANGO_DE_ANOS_CALENDARIO;
 		Date today=null;
 
 		datosParse=new ArrayList();
