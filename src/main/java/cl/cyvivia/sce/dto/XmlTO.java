@@ -126,9 +126,7 @@ public class XmlTO {
 	}
 
 	public static boolean isGetter(String nombreMetodo) {
-		boolean result;
-		result = nombreMetodo.startsWith("get");
-		return result;
+		return nombreMetodo.startsWith("get");
 	}
 	
 	/**

@@ -75,8 +75,7 @@ public class PDFPrinterManager {
     
     private String getPath(){
     	// The stylesheet is read from WEB-INF/xsl/ plus the template name given to init.
-    	String path = this.context.getRealPath("WEB-INF") + "/" + "xsl" + "/"  + template;
-    	return path;
+    	return this.context.getRealPath("WEB-INF") + "/" + "xsl" + "/"  + template;
     }
     
     /**

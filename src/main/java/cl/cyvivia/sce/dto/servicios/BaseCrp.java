@@ -302,9 +302,7 @@ public class BaseCrp {
         // The cursor advances by the full width, but the returned value is trimmed at both ends.
         String tempString = cadenaRetorno.substring(indiceRetorno, (indiceRetorno + largo));
         indiceRetorno = indiceRetorno + largo;
-        String result = tempString.trim();
-
-        return result;
+        return tempString.trim();
     }
 
     /**
