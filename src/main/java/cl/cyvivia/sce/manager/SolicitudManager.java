@@ -730,12 +730,12 @@ public class SolicitudManager {
 				return mensajes;
 			}
 			GetDate fecha;
-			// x runs one ahead of i, so messages number the avales from 1.
-			int x = 0;
+			// numeroAval runs one ahead of i, so messages number the avales from 1.
+			int numeroAval = 0;
 			// Every array must hold at least cantAvales entries. When cantAvales is 0 or less, the
 			// loop is skipped and the result is empty.
 			for (int i = 0; i < cantAvales; i++) {
-				x++;
+				numeroAval++;
 				int rutEmpresa = empresa.getRutEmpresa();
 				// For other types the limit is 7. An aval with the company rut skips the date
 				// entirely, so its day, month and year entries are not read.
@@ -754,7 +754,7 @@ public class SolicitudManager {
 					// empresa solicitante pero esta antigüedad es la del
 					// afiliado y no la de la empresa.
 					if (antiguedad < Constantes.ANTIGUEDAD_MIN) {
-						texto = new StringBuffer("Aval ").append(x).append(
+						texto = new StringBuffer("Aval ").append(numeroAval).append(
 								": Antigüedad insuficiente para avalar.")
 								.toString();
 						mensajes.add(new MensajeControl(cont++, tipo, texto));
@@ -771,7 +771,7 @@ public class SolicitudManager {
 						antiguedad = mq.getAntiguedad(fechaIngresoEmpresa,
 								fechaColocacion);
 						if (antiguedad < Constantes.ANTIGUEDAD_MIN_LOCOMOCION) {
-							texto = new StringBuffer("Aval ").append(x)
+							texto = new StringBuffer("Aval ").append(numeroAval)
 									.append(": ").append("Antigüedad insuficiente para avalar.")
 									.toString();
 							mensajes.add(new MensajeControl(cont++, tipo, texto));
@@ -788,7 +788,7 @@ public class SolicitudManager {
 					// aval.
 					if (mq.getEstadoLicenciaMedicaAfiliado(arrayRutAval[i],
 							fechaColocacion).equals("S")) {
-						texto = new StringBuffer("Aval ").append(x).append(": ")
+						texto = new StringBuffer("Aval ").append(numeroAval).append(": ")
 								.append("Se encuentran con licencia médica vigente.")
 								.toString();
 						mensajes.add(new MensajeControl(cont++, tipo, texto));
@@ -812,7 +812,7 @@ public class SolicitudManager {
 					// Unlike the leave and seniority checks, this check does not return. Later
 					// checks and later avales still run, so several messages may be added.
 					if (porcentajeRentaComprometida > Constantes.PORCENTAJE_MAX_DEUDA_AVAL) {
-						texto = new StringBuffer("Aval ").append(x).append(": ")
+						texto = new StringBuffer("Aval ").append(numeroAval).append(": ")
 								.append("Porcentaje de endeudamiento mensual ")
 								.append("supera el máximo permitido").toString();
 						mensajes.add(new MensajeControl(cont++, tipo, texto));
@@ -847,7 +847,7 @@ public class SolicitudManager {
 					// Only a capacity flag of 1 adds a message. Any other value passes without
 					// one.
 					if (capacidad == 1) {
-						texto = new StringBuffer("Aval ").append(x).append(": ")
+						texto = new StringBuffer("Aval ").append(numeroAval).append(": ")
 								.append("Monto avalado supera capacidad ")
 								.append("de endeudamiento.").toString();
 						mensajes.add(new MensajeControl(cont++, tipo, texto));
