@@ -739,7 +739,7 @@ public class SimulacionManager
         if (tipoAccion == Constantes.ACCION_SIMULA_AFILIADO || tipoAccion == Constantes.ACCION_SOLICITA_AFILIADO)
         {
             // obtenemos todos los vencimientos AFILIADO
-            Crc425 vencimientos = mq.getVencimientos(fechaColocacion, 1);
+            Crc425 vencimientos = mq.getVencimientos(fechaColocacion, Constantes.TIPO_USUARIO_AFILIADO);
             // de donde sacamos el primer vencimiento
             fechaPrimerVencimiento = vencimientos.getPrimerVencimiento();
 
@@ -802,7 +802,7 @@ public class SimulacionManager
                 int montoPrimaSeguroCesantia = montoSolicitado + (int) gastoNotarial + (int) montoImpuestoLTE + (int) montoSeguroDesgravamen;
                 logger.info(new StringBuffer("** Envio SeguroCesantia ** montoPrimaSeguroVida = ").append(montoPrimaSeguroCesantia).append(" numeroCuotas = ").append(numeroCuotas).append(" tipoDeudor = ").append(1).toString());
                 // Se calcula el monto del seguro de cesantía
-                montoSeguroCesantia = mq.getSeguroCesantia(montoPrimaSeguroCesantia, numeroCuotas, 1);
+                montoSeguroCesantia = mq.getSeguroCesantia(montoPrimaSeguroCesantia, numeroCuotas, Constantes.TIPO_USUARIO_AFILIADO);
                 logger.info(new StringBuffer("** Respuesta SeguroCesantia = ").append(montoSeguroCesantia).toString());
                 datos.setSeguroCesantia(montoSeguroCesantia);
             }
@@ -819,7 +819,7 @@ public class SimulacionManager
                     // When the insurance is obligatory but not contracted, its amount is priced on
                     // the requested plus notarial amount only. The LTE tax and desgravamen are not
                     // added, unlike the contracted case.
-                    montoSeguroCesantia = mq.getSeguroCesantia(montoSolicitado + (int) gastoNotarial, numeroCuotas, 1);
+                    montoSeguroCesantia = mq.getSeguroCesantia(montoSolicitado + (int) gastoNotarial, numeroCuotas, Constantes.TIPO_USUARIO_AFILIADO);
                 }
                 // Colocar el Monto del SC al seteo
                 datos.setSeguroCesantia(montoSeguroCesantia);
@@ -971,7 +971,7 @@ public class SimulacionManager
         {
             logger.info("Entro a PENSIONADO");
             // obtenemos todos los vencimientos PENSIONADO
-            Crc425 vencimientos = mq.getVencimientos(fechaColocacion, 2);
+            Crc425 vencimientos = mq.getVencimientos(fechaColocacion, Constantes.TIPO_USUARIO_PENSIONADO);
             fechaPrimerVencimiento = vencimientos.getPrimerVencimiento();
 
             // la fecha del último vencimiento
@@ -1021,7 +1021,7 @@ public class SimulacionManager
             datos.setSeguroCesantia(0);
 
             // obtenemos la suma de los créditos vigentes que se tienen
-            datos.setSumaMontoCreditoVigente(mq.getSumaMontoCreditoVigente(rutDeudor, fechaColocacion, 2));
+            datos.setSumaMontoCreditoVigente(mq.getSumaMontoCreditoVigente(rutDeudor, fechaColocacion, Constantes.TIPO_USUARIO_PENSIONADO));
 
             // se usa el endeudamiento exclusivo para pensionados
             Crc449 srv = mq.getEndeudamiento(Constantes.TIPO_EMPRESA_PENSIONADO, 0, 0, remuneracionLiquida, 1, edad, perfil.getRutEmpresa(), rutDeudor, tipoRenta, numeroCuotas, montoSolicitado + (int) gastoNotarial, montoRepactar, montoDeudaVigente, codigoOficina);
