@@ -106,7 +106,7 @@ public class SimulacionAction extends Action {
 								fechaIngresoEmpresa.set(f.getFechaIngresoEmpresaAno(),f.getFechaIngresoEmpresaMes()-1,f.getFechaIngresoEmpresaDia());
 								break;
 					default:
-						errors.add("org.apache.struts.action.GLOBAL_ERROR", new ActionError("error.exception","Problemas en la aplicación"));
+						errors.add(ActionErrors.GLOBAL_ERROR, new ActionError("error.exception","Problemas en la aplicación"));
 						montoRepactar = 0l;
 						montoDescontar = 0l;
 						forward = mapping.findForward("error");
