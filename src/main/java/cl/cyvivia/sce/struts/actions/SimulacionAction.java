@@ -54,7 +54,7 @@ public class SimulacionAction extends Action {
 		HttpSession sesion = request.getSession();
 		SimulacionManager mgr = FactoryManager.getInstance()
 					.getSimulacionManager();
-		SolicitudManager mgr1 = FactoryManager.getInstance()
+		SolicitudManager solicitudManager = FactoryManager.getInstance()
 		.getSolicitudManager();
 		Collection mensajes = null;
 		try {			
@@ -95,13 +95,13 @@ public class SimulacionAction extends Action {
 								break;
 					case 2:
 						if (sesion.getAttribute("comunaCiudad")==null){
-							sesion.setAttribute("comunaCiudad", mgr1.getComunaCiudad());}														            
+							sesion.setAttribute("comunaCiudad", solicitudManager.getComunaCiudad());}														            
 								// Ciudad y Comuna para poblar listas
 								forward = mapping.findForward("solicitud_pensionado");
 								break;
 					case 3:
 							    if (sesion.getAttribute("comunaCiudad")==null){
-						        sesion.setAttribute("comunaCiudad", mgr1.getComunaCiudad());}														 
+						        sesion.setAttribute("comunaCiudad", solicitudManager.getComunaCiudad());}														 
 								forward = mapping.findForward("solicitud_afiliado");
 								fechaIngresoEmpresa.set(f.getFechaIngresoEmpresaAno(),f.getFechaIngresoEmpresaMes()-1,f.getFechaIngresoEmpresaDia());
 								break;
