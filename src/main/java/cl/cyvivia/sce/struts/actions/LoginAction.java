@@ -128,12 +128,12 @@ public class LoginAction extends Action {
 					case 2 :
 						// Recuperamos la solicitud seleccionada y mostramos
 						// sus datos.
-						SolicitudManager mgr2 = FactoryManager
+						SolicitudManager solicitudManager = FactoryManager
 								.getInstance().getSolicitudManager();
 						SolicitudTO solicitud = null;
 						Collection avales = null;
 						Collection empresa = null;
-						solicitud = mgr2.getSolicitud(f.getNumSolicitud1());
+						solicitud = solicitudManager.getSolicitud(f.getNumSolicitud1());
 						// solo se muestran las solicitudes del propio usuario
 						if (solicitud != null && solicitud.getRut() != usuario.getRut()) {
 							errors.add(
@@ -143,8 +143,8 @@ public class LoginAction extends Action {
 											"Salida por dato incorrecto"));
 							break;
 						}
-						avales = mgr2.getAvales(f.getNumSolicitud1());
-						empresa = mgr2.getEmpresa(f.getNumSolicitud1());
+						avales = solicitudManager.getAvales(f.getNumSolicitud1());
+						empresa = solicitudManager.getEmpresa(f.getNumSolicitud1());
 						request.setAttribute("solicitud", null);
 						request.setAttribute("avales", null);
 						request.setAttribute("empresa", null);
@@ -202,10 +202,10 @@ public class LoginAction extends Action {
      */
 	public Collection getSolicitudes(UsuarioTO usuario)
 			throws HibernateException {
-		SolicitudManager mgr2 = FactoryManager
+		SolicitudManager solicitudManager = FactoryManager
 				.getInstance().getSolicitudManager();
 		Collection solicitudes = null;
-		solicitudes = mgr2.getSolicitudesUsuario(usuario.getRut());
+		solicitudes = solicitudManager.getSolicitudesUsuario(usuario.getRut());
 		return solicitudes;
 	}
 
