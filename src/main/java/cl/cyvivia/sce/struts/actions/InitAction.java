@@ -140,9 +140,7 @@ public class InitAction extends Action {
                                             .getInstance()
                                             .getSolicitudManager();
 
-        Collection solicitudes = solicitudManager.getSolicitudesUsuario( usuario.getRut() );
-
-        return  solicitudes;
+        return solicitudManager.getSolicitudesUsuario( usuario.getRut() );
     }
 
 /*

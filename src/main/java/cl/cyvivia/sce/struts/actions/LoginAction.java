@@ -204,9 +204,7 @@ public class LoginAction extends Action {
 			throws HibernateException {
 		SolicitudManager solicitudManager = FactoryManager
 				.getInstance().getSolicitudManager();
-		Collection solicitudes = null;
-		solicitudes = solicitudManager.getSolicitudesUsuario(usuario.getRut());
-		return solicitudes;
+		return solicitudManager.getSolicitudesUsuario(usuario.getRut());
 	}
 
 	/**
