@@ -551,9 +551,9 @@ public class SolicitudForm extends ActionForm {
 		return imprimir;
 	}
 
-	public void setImprimir(int string)
+	public void setImprimir(int i)
 	{
-		imprimir = string;
+		imprimir = i;
 	}
 	
 	
