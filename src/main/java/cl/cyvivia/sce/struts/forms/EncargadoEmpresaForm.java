@@ -1,5 +1,6 @@
 package cl.cyvivia.sce.struts.forms;
 
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dto.SolicitudDatosEmpresaTO;
 import cl.cyvivia.sce.dto.servicios.Combos;
 import cl.cyvivia.sce.dto.servicios.ParseFecha;
@@ -67,7 +68,7 @@ public class EncargadoEmpresaForm extends ActionForm {
 			sesion.setAttribute("ParseDia", new ParseFecha(0));
 			sesion.setAttribute("ParseMes", new ParseFecha(1));
 			sesion.setAttribute("ParseAnio", new ParseFecha(2));
-			sesion.setAttribute("tipoContrato", new Combos(3) );
+			sesion.setAttribute("tipoContrato", new Combos(Constantes.TIPO_CONTRATO_C) );
 			// "comunaCiudad" is fetched only when absent, so later calls in the same session reuse
 			// the first result.
 			if(sesion.getAttribute("comunaCiudad") == null)

@@ -1,5 +1,6 @@
 package cl.cyvivia.sce.struts.forms;
 
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dto.UsuarioTO;
 import cl.cyvivia.sce.dto.servicios.Combos;
 import cl.cyvivia.sce.dto.servicios.Crc433;
@@ -159,17 +160,17 @@ public class SolicitudForm extends ActionForm {
 		}
 		
 		// The combo lists are rebuilt on every reset, unlike the cached lists above.
-		sesion.setAttribute ("estadoCivil", new Combos(1));
+		sesion.setAttribute ("estadoCivil", new Combos(Constantes.ESTADO_CIVIL_C));
 
 		// The account-type combo depends on whether leasing accounts exist. If the account lookup
 		// threw, cuentas is still null and the no-accounts combo is used.
 		if (cuentas != null && cuentas.size()>0 )
-			sesion.setAttribute ("tipoCuenta", new Combos(2));
+			sesion.setAttribute ("tipoCuenta", new Combos(Constantes.TIPO_CUENTA_C));
 		else
-			sesion.setAttribute("tipoCuenta", new Combos(4));
+			sesion.setAttribute("tipoCuenta", new Combos(Constantes.TIPO_CUENTA_C_SINLEASING));
 			
 		
-		sesion.setAttribute("tipoContrato", new Combos(3));
+		sesion.setAttribute("tipoContrato", new Combos(Constantes.TIPO_CONTRATO_C));
 
 	}
 
