@@ -1,5 +1,6 @@
 package cl.cyvivia.sce.struts.forms;
 
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dao.FactoryDao;
 import cl.cyvivia.sce.dao.MQDao;
 import cl.cyvivia.sce.dto.DatosSimulacionTO;
@@ -167,7 +168,7 @@ public class SimulacionForm extends ActionForm {
 		// null when no grid row is submitted.
 		marcado=null;
 		setServicioTeleasistencia("S");
-		setTipoRenta("F");
+		setTipoRenta(Constantes.CODIGO_RENTA_FIJA);
 		
 		HttpSession sesion = request.getSession();
 

@@ -108,10 +108,10 @@ public class SolicitudForm extends ActionForm {
 		SubCrc414 perfil = (SubCrc414) sesion.getAttribute("perfil");
 		
 		// Cargamos cantidad de avales necesarios
-		if (perfil.getTipoAfiliado()==1){
+		if (perfil.getTipoAfiliado()==Constantes.TIPO_USUARIO_AFILIADO){
 			// The "capacidad" attribute must be a Crc434 when tipoEmpresa is "L" and a Crc433
 			// otherwise. Any other type throws ClassCastException here.
-			if (perfil.getTipoEmpresa().equals("L")){ // Es lic.
+			if (perfil.getTipoEmpresa().equals(Constantes.TIPO_EMPRESA_LOCOMOCION)){ // Es lic.
 				Crc434 srv = (Crc434) sesion.getAttribute("capacidad");			
 				cantAvales = srv.getRequisitoAvales();
 			}
