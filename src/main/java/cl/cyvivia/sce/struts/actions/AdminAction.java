@@ -4,6 +4,7 @@ import cl.solnoria.core.util.AbsoluteDate;
 import cl.solnoria.core.util.Padder;
 import cl.solnoria.core.util.TextTemplate;
 import cl.solnoria.core.util.logging.LogManager;
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dto.SolicitudTO;
 import cl.cyvivia.sce.dto.UsuarioTO;
 import cl.cyvivia.sce.dto.XmlTO;
@@ -65,7 +66,7 @@ public class AdminAction extends Action {
 
 			switch (f.getAccion()) {
 
-			case 1:
+			case Constantes.ACCION_ADMIN_DETALLE:
 				/* Caso : Listar el detalle de una solicitud */
 				forward = mapping.findForward("detalle");
 				SolicitudTO solicitud = mgr.getSolicitud(f.getNumSolicitud());
@@ -100,7 +101,7 @@ public class AdminAction extends Action {
                  * muestra el detalle de la solicitud con las opciones de
                  * aprobar / rechazar la solicitud
                  * (Comun para solicitante depedendiente e independiente)*/
-                if (solicitud.getEstado() == 2
+                if (solicitud.getEstado() == Constantes.ESTADO_APROBADO_EMPRESA
                         && (solicitud.getMontoSolicitado() + montoCreditosAnteriores) > mgr.getUFMontoMaximo()) {
                     f.setAceptar(1);
                     f.setRechazar(1);
@@ -110,8 +111,8 @@ public class AdminAction extends Action {
                 /* CASO2 : si el estado es Aprobada Solnoria o rechazada y el
                  * monto supera al maximo, sacar el boton de Aprobar Solnoria, 
                  * solo mostrar el de generar PDF(Comun para solicitante depedendiente e independiente)*/
-                if (( solicitud.getEstado() == 4 
-                       || solicitud.getEstado() == 5 )
+                if (( solicitud.getEstado() == Constantes.ESTADO_APROBADO_SOLNORIA 
+                       || solicitud.getEstado() == Constantes.ESTADO_RECHAZADO_SOLNORIA )
                        && (solicitud.getMontoSolicitado() + montoCreditosAnteriores) > mgr.getUFMontoMaximo()) {
                     f.setAceptar(0);
                     f.setRechazar(0);
@@ -122,8 +123,8 @@ public class AdminAction extends Action {
                  * y el tipo de solicitante es 2
                  * muestra el detalle de la solicitud con las opciones de
                  * aprobar / rehazar la solicitud */
-                if ( solicitud.getEstado() == 1
-					        && (solicitud.getTipoSolicitante() == 2 )
+                if ( solicitud.getEstado() == Constantes.ESTADO_SOLICITADO
+					        && (solicitud.getTipoSolicitante() == Constantes.TIPO_USUARIO_PENSIONADO )
                     && (solicitud.getMontoSolicitado() + montoCreditosAnteriores) > mgr.getUFMontoMaximo()) {
                     f.setAceptar(1);
                     f.setRechazar(1);
@@ -138,18 +139,18 @@ public class AdminAction extends Action {
                          botón para generar pdf,
 					El caso de monto mayor y estado 4, el idem.
 				*/
-				if (solicitud.getTipoSolicitante() == 1 ) {
+				if (solicitud.getTipoSolicitante() == Constantes.TIPO_USUARIO_AFILIADO ) {
                     if( (solicitud.getMontoSolicitado() + montoCreditosAnteriores) <mgr.getUFMontoMaximo()
-                         && solicitud.getEstado() == 2){
+                         && solicitud.getEstado() == Constantes.ESTADO_APROBADO_EMPRESA){
 						f.setImprimir(true);
                     }else if ( (solicitud.getMontoSolicitado() + montoCreditosAnteriores) > mgr.getUFMontoMaximo()
-			            && solicitud.getEstado() == 4 ) {
+			            && solicitud.getEstado() == Constantes.ESTADO_APROBADO_SOLNORIA ) {
 						f.setImprimir(true);
 					}
 				}
 				break;
 
-			case 2:
+			case Constantes.ACCION_ADMIN_APRUEBA:
 			/* Aprobado por el usuario de La Solnoria, envia el mail */
 				solicitud = mgr.getSolicitud(f.getNumSolicitud());
                 montoCreditosAnteriores = mgr.getSumaCreditosAnteriores(solicitud.getRut(), solicitud.getFechaSolicitud(), solicitud.getTipoSolicitante());
@@ -167,11 +168,11 @@ public class AdminAction extends Action {
 				estado = mgr.aprobarSolnoria(f.getNumSolicitud(), usuario
 						.getRut());
 				/* Si el estado es Aprobada el envia el mail */
-				if (estado == 4) {
+				if (estado == Constantes.ESTADO_APROBADO_SOLNORIA) {
 					String para, descripcion;
 					String body;
 					Mailer mailer = Mailer.getInstance();
-					if (solicitud.getTipoSolicitante() == 1) {
+					if (solicitud.getTipoSolicitante() == Constantes.TIPO_USUARIO_AFILIADO) {
 						// ES UN DEPENDIENTE
             descripcion = "La Solnoria envía email de 'APROBACION' al encargado de empresa con copia al solicitante.";
 						para = f.getEmailEmpresa() + ", "
@@ -226,7 +227,7 @@ public class AdminAction extends Action {
 				}
 				break;
 
-			case 3:
+			case Constantes.ACCION_ADMIN_RECHAZA:
 				/*
 				 * Rechazado por el usuario de La Solnoria, envia el mail de
 				 * regreso
@@ -236,11 +237,11 @@ public class AdminAction extends Action {
 				usuario = (UsuarioTO) sesion.getAttribute("usuario");
 				estado = mgr.rechazarSolnoria(f.getNumSolicitud(), usuario
 						.getRut(), f.getObservaciones());
-				if (estado == 5) {
+				if (estado == Constantes.ESTADO_RECHAZADO_SOLNORIA) {
 					String para, descripcion;
 					String body;
 					Mailer mailer = Mailer.getInstance();
-					if (solicitud.getTipoSolicitante() == 1) {
+					if (solicitud.getTipoSolicitante() == Constantes.TIPO_USUARIO_AFILIADO) {
 						// ES UN DEPENDIENTE
 						// "La Solnoria ya dio respuesta a la solicitud de la
 						// empresa"
@@ -294,7 +295,7 @@ public class AdminAction extends Action {
 				}
 				break;
 
-			case 4:
+			case Constantes.ACCION_ADMIN_BUSCAR:
 				/* Buscar solicitudes historicas */
 				request.setAttribute("solicitudesPendientes", null);
 				request.setAttribute("solicitudes", null);
