@@ -352,13 +352,13 @@ public class AdminAction extends Action {
                 String pagina = "credito.xsl";
                 StringBuffer sb = new StringBuffer();
                 
-                sb.append("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>" + "<root>");
+                sb.append(Constantes.XML_HEADER);
                 sb.append(pdfMgr.getXMLParams(servlet.getServletContext()));
                 sb.append(imprimirSolicitud.toString());
                 sb.append(XmlTO.getCollectionXML(imprimirAvales));
                 sb.append(XmlTO.getCollectionXML(imprimirEmpresa));
                 sb.append(XmlTO.getCollectionXML(creditos));
-                sb.append("</root>");
+                sb.append(Constantes.XML_FOOTER);
                 pdfMgr.init(sb.toString(), servlet.getServletContext(), response, pagina);
                 pdfMgr.getPdf();
                 

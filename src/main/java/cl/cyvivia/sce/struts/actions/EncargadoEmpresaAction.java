@@ -4,6 +4,7 @@ import cl.solnoria.core.util.AbsoluteDate;
 import cl.solnoria.core.util.Padder;
 import cl.solnoria.core.util.TextTemplate;
 import cl.solnoria.core.util.logging.LogManager;
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dto.SolicitudDatosAvalesTO;
 import cl.cyvivia.sce.dto.SolicitudDatosEmpresaTO;
 import cl.cyvivia.sce.dto.SolicitudTO;
@@ -336,13 +337,13 @@ public class EncargadoEmpresaAction extends Action {
 					String pagina = "credito.xsl";
 //se usa un StringBuffer para pasar a PDFPrinterManager los datos requeridos (datos y tags XML)
 					StringBuffer sb = new StringBuffer();
-					sb.append("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><root>");
+					sb.append(Constantes.XML_HEADER);
 					sb.append(pdfMgr.getXMLParams(servlet.getServletContext()));
 					sb.append(imprimirSolicitud.toString());
 					sb.append(XmlTO.getCollectionXML(imprimirAvales));
 					sb.append(XmlTO.getCollectionXML(imprimirEmpresa));
 					sb.append(XmlTO.getCollectionXML(creditos));
-					sb.append("</root>");
+					sb.append(Constantes.XML_FOOTER);
 //'inicializamos' el PDFPrinterManager
 					pdfMgr.init(sb.toString(),
 								servlet.getServletContext(), response, pagina);
