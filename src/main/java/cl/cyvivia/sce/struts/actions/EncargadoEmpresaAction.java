@@ -106,14 +106,14 @@ public class EncargadoEmpresaAction extends Action {
 						sesion.setAttribute("empresa", empresa);
 					}
 
-					if (solicitud.getEstado() == 1) {
+					if (solicitud.getEstado() == Constantes.ESTADO_SOLICITADO) {
 						forward = mapping.findForward("evaluarSolicitud");
 					} else {
 						forward = mapping.findForward("verSolicitud");
 					}
 					break;
 
-				case 2: //aprobar solicitud y empresa
+				case Constantes.ACCION_ENCARGADO_APROBAR: //aprobar solicitud y empresa
 //obtenemos la solicitud del formulario, y el usuario y el perfil de la sesion
 					solicitud = solicitudManager.
 							getSolicitud(encargadoForm.getNumSolicitud());
@@ -168,7 +168,7 @@ public class EncargadoEmpresaAction extends Action {
 //aprobamos la solicitud y la EmpresaTO
 					if(solicitudManager.
 							aprobarEmpresa(encargadoForm.getNumSolicitud(),
-										   usuario.getRut()).equals("OK")){
+										   usuario.getRut()).equals(Constantes.OK_ESTADO)){
 //se copian las propiedades
 					BeanUtils.copyProperties(empresaTO, encargadoForm);
 						solicitudManager.updateEmpresa(empresaTO);
@@ -200,7 +200,7 @@ public class EncargadoEmpresaAction extends Action {
 							new AbsoluteDate(solicitud.getFechaSolicitud()),
 							new Long(solicitud.getMontoSolicitado()),
 							new Integer(solicitud.getNumeroCuotas()),
-							new Integer(200),
+							new Integer(Constantes.UF_MAXIMO),
 							usuario.getNombres(),
 							datoAfiliado.getNombreEmpresa()};
 
@@ -248,7 +248,7 @@ public class EncargadoEmpresaAction extends Action {
 							rechazarEmpresa(encargadoForm.getNumSolicitud(),
 									usuario.getRut(),
 									encargadoForm.getObservaciones()).
-									equals("OK")){
+									equals(Constantes.OK_ESTADO)){
 //se envia mensaje de solicitud NO aprobada
 						mailer = Mailer.getInstance();
 						String para = solicitud.getEmail();
@@ -310,7 +310,7 @@ public class EncargadoEmpresaAction extends Action {
 					encargadoForm.setImprimir(true);
 				} else {
 					if (mostrarSolicitud.getMontoSolicitado() > solicitudManager.getUFMontoMaximo() &&
-						mostrarSolicitud.getEstado() == 4) {
+						mostrarSolicitud.getEstado() == Constantes.ESTADO_APROBADO_SOLNORIA) {
 
 						encargadoForm.setImprimir(true);
 					} else {
