@@ -35,10 +35,10 @@ import org.apache.struts.action.ActionMapping;
 
 public class AdminAction extends Action {
   private static Logger logger = LogManager.getLogger();
-  private static int TEMPLATE_APROBACION_EMPRESA = 2;
-  private static int TEMPLATE_NO_APROBACION_EMPRESA = 3;
-  private static int TEMPLATE_APROBACION_PENSIONADO = 4;
-  private static int TEMPLATE_NO_APROBACION_PENSIONADO = 5;
+  private static int TEMPLATE_APROBACION_EMPRESA = Constantes.MAIL_TEXT3;
+  private static int TEMPLATE_NO_APROBACION_EMPRESA = Constantes.MAIL_TEXT4;
+  private static int TEMPLATE_APROBACION_PENSIONADO = Constantes.MAIL_TEXT5;
+  private static int TEMPLATE_NO_APROBACION_PENSIONADO = Constantes.MAIL_TEXT6;
   private static TextTemplate[] mailTemplates;
 
 

@@ -42,7 +42,7 @@ import org.apache.struts.action.ActionMapping;
 public class EncargadoEmpresaAction extends Action {
 
 	private static Logger logger = LogManager.getLogger();
-	private static int TEXT1 = 0, TEXT2 = 1;
+	private static int TEXT1 = Constantes.MAIL_TEXT1, TEXT2 = Constantes.MAIL_TEXT2;
 
 	private static TextTemplate[] mailTemplates;
 

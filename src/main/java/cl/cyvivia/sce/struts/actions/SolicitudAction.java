@@ -48,7 +48,7 @@ public class SolicitudAction extends Action {
 	private static Logger logger = LogManager.getLogger();
 
 	// Indice del arreglo de plantillas de mensajes para el EMAIL de "APROBACION" para los pensionados.
-	private static int TEXT5 = 4;
+	private static int TEXT5 = Constantes.MAIL_TEXT5;
 	/**
 	 * Loaded once when the class loads. Every request shares the same array.
 	 */
