@@ -90,7 +90,7 @@ public class SolicitudAction extends Action {
 			switch (solicitudForm.getAccion()) {
 
 				// Se da respuesta final - tanto a pensionado como afiliado
-				case 9 :
+				case Constantes.ACCION_SALIR :
 					forward = mapping.findForward("success");
 					break;
 
@@ -104,10 +104,10 @@ public class SolicitudAction extends Action {
 					break;
 
 				// Acciones de AVANCE (confirmacion) para Pensionado y Afiliado
-				case 4 :
+				case Constantes.ACCION_CONFIRMA_SOLICITUD_PENSIONADO :
 					forward = mapping.findForward("confirmaPensionado");
 					break;
-				case 5 :
+				case Constantes.ACCION_CONFIRMA_SOLICITUD_AFILIADO :
 					{
 						forward = mapping.findForward("confirmaAfiliado");
 						UsuarioTO usuario = (UsuarioTO) sesion.getAttribute("usuario");
@@ -132,7 +132,7 @@ public class SolicitudAction extends Action {
 					break;
 
 				// Accion de ENCOLAMIENTO de Solicitud
-				case 8 :
+				case Constantes.ACCION_ENVIA_SOLICITUD :
 					{
 						mgr = FactoryManager.getInstance().getSolicitudManager();
 						SolicitudForm form2 = (SolicitudForm) sesion.getAttribute("solicitudForm");
@@ -145,7 +145,7 @@ public class SolicitudAction extends Action {
 							// Account type 2 takes the first number field and no institution;
 							// every other type takes the second field plus the institution name. A
 							// non-numeric type throws, which ends on the failure page.
-							if (Integer.parseInt(solicitud.getTipoCuenta()) == 2) {
+							if (Integer.parseInt(solicitud.getTipoCuenta()) == Constantes.CUENTA_LEASING) {
 								solicitud.setTipoCuenta(form2.getTipoCuenta());
 								solicitud.setNumeroCuenta(arraryNro[0]);
 								solicitud.setNombreInstitucion("");
@@ -183,11 +183,11 @@ public class SolicitudAction extends Action {
 						// means pensioner. The state must be set before almacenaDatos so it is
 						// stored. The comparison is <=, so a total equal to the maximum is still
 						// approved.
-						if (tipoSolicitante == 2) {
+						if (tipoSolicitante == Constantes.TIPO_USUARIO_PENSIONADO) {
 							long montoCreditosAnteriores = mgr.getSumaCreditosAnteriores(solicitud.getRut(), solicitud.getFechaSolicitud(), solicitud.getTipoSolicitante());
 							long montoTotalAdeudado = montoCreditosAnteriores + solicitud.getMontoSolicitado();
 							if (montoTotalAdeudado <= mgr.getUFMontoMaximo()) {
-								solicitud.setEstado(4); // Solicitud aprobada
+								solicitud.setEstado(Constantes.ESTADO_APROBADO_SOLNORIA); // Solicitud aprobada
 								enviarAprobacionAlPensionado = true;
 							}
 						}
@@ -226,7 +226,7 @@ public class SolicitudAction extends Action {
 						}
 
 						// Se almacenan los datos de los avales se se es afiliado
-						if (datoAfiliado.getTipoAfiliado() == 1) {
+						if (datoAfiliado.getTipoAfiliado() == Constantes.TIPO_USUARIO_AFILIADO) {
 							// Only afiliados (type 1) store avales. The count comes from the
 							// request form, not the session form. setDatosAvales fills only
 							// numbers 1 and 2.
@@ -260,7 +260,7 @@ public class SolicitudAction extends Action {
 						// Clears messages left in the session by the aval control step.
 						sesion.setAttribute("mensajes", null);
 						if (nroSolicitudNew == -1) {
-							if (datoAfiliado.getTipoAfiliado() == 1) {
+							if (datoAfiliado.getTipoAfiliado() == Constantes.TIPO_USUARIO_AFILIADO) {
 								forward = mapping.findForward("errorEnviaAfiliado");
 								sesion.setAttribute("mensajes", new MensajeControl(1, 1, "Sr(a) Afiliado(a), ya tiene una solicitud con esta sesión abierta. Si desea realizar otra solicitud, favor de salir y volver a ingresar."));
 							} else {
@@ -269,15 +269,15 @@ public class SolicitudAction extends Action {
 							}
 							// Marks the session form with action 9, so its next submission gets
 							// the final answer page.
-							form2.setAccion(9);
+							form2.setAccion(Constantes.ACCION_SALIR);
 							break;
 						} else {
-							if (datoAfiliado.getTipoAfiliado() == 1) {
+							if (datoAfiliado.getTipoAfiliado() == Constantes.TIPO_USUARIO_AFILIADO) {
 								forward = mapping.findForward("enviaAfiliado");
 							} else {
 								forward = mapping.findForward("enviaPensionado");
 							}
-							form2.setAccion(9);
+							form2.setAccion(Constantes.ACCION_SALIR);
 							break;
 						}
 					}
@@ -332,7 +332,7 @@ public class SolicitudAction extends Action {
 		solicitud.setSeguroDesgravamen(results.getSeguroDesgravamen());
 		solicitud.setSeguroVida(results.getSeguroVida());
 		// Unemployment insurance and company start date apply only to afiliados (type 1).
-		if (1 == tipoSolicitante) {
+		if (Constantes.TIPO_USUARIO_AFILIADO == tipoSolicitante) {
 			solicitud.setSeguroCesantia(results.getSeguroCesantia());
 			solicitud.setFechaIngreso(results.getFechaIngresoEmpresa());
 		}
@@ -373,7 +373,7 @@ public class SolicitudAction extends Action {
 		// Validacion cuando no se tenga algun dato en el telefono.
 		if (solicitud.getFonoCelular().equals(cero))
 			solicitud.setFonoCelular(null);
-		if (1 == tipoSolicitante && solicitud.getFonoComercial().equals(cero))
+		if (Constantes.TIPO_USUARIO_AFILIADO == tipoSolicitante && solicitud.getFonoComercial().equals(cero))
 			solicitud.setFonoComercial(null);
 
 		return solicitud;
