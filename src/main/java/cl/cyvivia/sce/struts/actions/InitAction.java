@@ -1,6 +1,7 @@
 package cl.cyvivia.sce.struts.actions;
 
 import cl.solnoria.core.util.http.Utils;
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dto.UsuarioTO;
 import cl.cyvivia.sce.dto.servicios.SubCrc414;
 import cl.cyvivia.sce.manager.FactoryManager;
@@ -75,11 +76,11 @@ public class InitAction extends Action {
                         String forwardName = this.getForwardNameByFirstProfile( usuario, session);
 
                         if ( forwardName.equals("error") ) {
-                            throw new Exception( "Nuestros sistemas no están disponible en este instante." );
+                            throw new Exception( Constantes.GENERAL_FAILURE_MESSAGE );
                         }
 
                         if ( forwardName.equals( "failure" ) ) {
-                            throw new Exception( "Usted no posee perfiles habilitados para acceder a esta aplicación." );
+                            throw new Exception( Constantes.NO_PROFILES_FAILURE_MESSAGE );
                         }
                          
                         Collection solicitudes = this.getSolicitudes( usuario );                        
@@ -89,7 +90,7 @@ public class InitAction extends Action {
                     
                     } else {
                         
-                        throw new Exception( "Nuestros sistemas no están disponible en este instante." );
+                        throw new Exception( Constantes.GENERAL_FAILURE_MESSAGE );
                     }
 
                  } catch ( Exception e ) {

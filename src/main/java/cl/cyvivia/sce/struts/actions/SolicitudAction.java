@@ -262,10 +262,10 @@ public class SolicitudAction extends Action {
 						if (nroSolicitudNew == -1) {
 							if (datoAfiliado.getTipoAfiliado() == Constantes.TIPO_USUARIO_AFILIADO) {
 								forward = mapping.findForward("errorEnviaAfiliado");
-								sesion.setAttribute("mensajes", new MensajeControl(1, 1, "Sr(a) Afiliado(a), ya tiene una solicitud con esta sesión abierta. Si desea realizar otra solicitud, favor de salir y volver a ingresar."));
+								sesion.setAttribute("mensajes", new MensajeControl(1, 1, Constantes.AYUDA_SOLICITA_TEXTO));
 							} else {
 								forward = mapping.findForward("errorEnviaPensionado");
-								sesion.setAttribute("mensajes", new MensajeControl(1, 1, "Sr(a) Pensionado(a), ya tiene una solicitud con esta sesión abierta. Si desea realizar otra solicitud, favor de salir y volver a ingresar."));
+								sesion.setAttribute("mensajes", new MensajeControl(1, 1, Constantes.AYUDA_SOLICITA_TEXTO_P));
 							}
 							// Marks the session form with action 9, so its next submission gets
 							// the final answer page.
