@@ -1,6 +1,7 @@
 package cl.cyvivia.sce.struts.actions;
 
 import cl.solnoria.core.util.logging.LogManager;
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dao.FactoryDao;
 import cl.cyvivia.sce.dao.MQDao;
 import cl.cyvivia.sce.dto.ResultadosSimulacionTO;
@@ -86,20 +87,20 @@ public class SimulacionAction extends Action {
 				logger.finest( new StringBuffer("nCreditosSeleccionados = ").append(nCreditosSeleccionados).toString());
 			}
 				switch (f.getAccion()) {
-					case 0:
+					case Constantes.ACCION_SIMULA_AFILIADO:
 								forward = mapping.findForward("recalcular_afiliado");
 								fechaIngresoEmpresa.set(f.getFechaIngresoEmpresaAno(),f.getFechaIngresoEmpresaMes()-1,f.getFechaIngresoEmpresaDia());
 								break;
-					case 1:
+					case Constantes.ACCION_SIMULA_PENSIONADO:
 								forward = mapping.findForward("recalcular_pensionado");
 								break;
-					case 2:
+					case Constantes.ACCION_SOLICITA_PENSIONADO:
 						if (sesion.getAttribute("comunaCiudad")==null){
 							sesion.setAttribute("comunaCiudad", solicitudManager.getComunaCiudad());}														            
 								// Ciudad y Comuna para poblar listas
 								forward = mapping.findForward("solicitud_pensionado");
 								break;
-					case 3:
+					case Constantes.ACCION_SOLICITA_AFILIADO:
 							    if (sesion.getAttribute("comunaCiudad")==null){
 						        sesion.setAttribute("comunaCiudad", solicitudManager.getComunaCiudad());}														 
 								forward = mapping.findForward("solicitud_afiliado");
@@ -174,7 +175,7 @@ public class SimulacionAction extends Action {
 			sesion.setAttribute("results",results);
 
 			sesion.setAttribute("solicitudForm",null);
-			if (f.getAccion()==3||f.getAccion()==2){
+			if (f.getAccion()==Constantes.ACCION_SOLICITA_AFILIADO||f.getAccion()==Constantes.ACCION_SOLICITA_PENSIONADO){
 				// Control de la simulación basado en CRC 430 y capacidad de endeudamiento
 				mensajes = null;
 				Crc430 srvSituacionEmpresa = (Crc430) sesion.getAttribute("Crc430");
@@ -220,7 +221,7 @@ public class SimulacionAction extends Action {
 						f.getOficina()
 						));
 					if (mensajes.size()!=0){
-						if (perfil.getTipoAfiliado()==1)
+						if (perfil.getTipoAfiliado()==Constantes.TIPO_USUARIO_AFILIADO)
 							forward = mapping.findForward("control_afiliado");
 						else
 							forward = mapping.findForward("control_pensionado");
