@@ -1,5 +1,6 @@
 package cl.cyvivia.sce.struts.actions;
 
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dao.MQDao;
 import cl.cyvivia.sce.dto.SolicitudTO;
 import cl.cyvivia.sce.dto.UsuarioTO;
@@ -111,7 +112,7 @@ public class LoginAction extends Action {
 			} else {
 
 				switch (accion) {
-				    case 1 :
+				    case Constantes.ACCION_LOGIN_PERFILES :
 					    forwards = getForwardPerfil(usuario,sesion);
 					    if (!forwards.equals("error")){
 					    forward = mapping.findForward(forwards);
@@ -125,7 +126,7 @@ public class LoginAction extends Action {
 				        forward = mapping.findForward("error");
 				    	}
 					    break;
-					case 2 :
+					case Constantes.ACCION_LOGIN_VER_DETALLE :
 						// Recuperamos la solicitud seleccionada y mostramos
 						// sus datos.
 						SolicitudManager solicitudManager = FactoryManager
