@@ -180,19 +180,19 @@ public class InitAction extends Action {
                 switch ( perfil.getTipoAfiliado() )
                 {
 
-                    case 1:
+                    case Constantes.TIPO_USUARIO_AFILIADO:
                          forwardName = "saltoAfiliado";
                          break;
 
-                    case 2:
+                    case Constantes.TIPO_USUARIO_PENSIONADO:
                          forwardName = "saltoPensionado";
                          break;
 
-                    case 3:
+                    case Constantes.TIPO_USUARIO_ENCARGADO_EMPRESA:
                          forwardName = "saltoEncargado";
                          break;
 
-                    case 4:
+                    case Constantes.TIPO_USUARIO_ADMINISTRADOR:
                          forwardName = "saltoAdmin";
                          break;
 

@@ -225,14 +225,14 @@ public class LoginAction extends Action {
 			// avanza hasta el primer perfil de afiliado o pensionado
 			while (iter.hasNext()
 					&& (perfil == null
-						|| (perfil.getTipoAfiliado() != 1 && perfil
-								.getTipoAfiliado() != 2)))
+						|| (perfil.getTipoAfiliado() != Constantes.TIPO_USUARIO_AFILIADO && perfil
+								.getTipoAfiliado() != Constantes.TIPO_USUARIO_PENSIONADO)))
 					perfil = (SubCrc414) iter.next();
 		}
 		String perfilTemporal = null;
 		if (perfil != null
-				&& perfil.getTipoAfiliado() != 1
-				&& perfil.getTipoAfiliado() != 2)
+				&& perfil.getTipoAfiliado() != Constantes.TIPO_USUARIO_AFILIADO
+				&& perfil.getTipoAfiliado() != Constantes.TIPO_USUARIO_PENSIONADO)
 
 			perfilTemporal = "1";
         else if (perfil != null)
@@ -278,16 +278,16 @@ public class LoginAction extends Action {
 			sesion.setAttribute("capacidad", null);
 			
 			switch (perfil.getTipoAfiliado()) {
-				case 1 :
+				case Constantes.TIPO_USUARIO_AFILIADO :
 					forwards = "saltoAfiliado";
 					break;
-				case 2 :
+				case Constantes.TIPO_USUARIO_PENSIONADO :
 					forwards = "saltoPensionado";
 					break;
-				case 3 :
+				case Constantes.TIPO_USUARIO_ENCARGADO_EMPRESA :
 					forwards = "saltoEncargado";
 					break;
-				case 4 :
+				case Constantes.TIPO_USUARIO_ADMINISTRADOR :
 					forwards = "saltoAdmin";
 					break;
 

@@ -1,5 +1,6 @@
 package cl.cyvivia.sce.struts.actions;
 
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dto.UsuarioTO;
 import cl.cyvivia.sce.dto.servicios.SubCrc414;
 import cl.cyvivia.sce.struts.forms.PerfilForm;
@@ -74,16 +75,16 @@ public class PerfilAction extends Action {
 			// En forward se redirecciona al tipo de pagina correspondiente
 			// solo para estos 4 puede haber salto de pagina
 			switch (datoAfiliado.getTipoAfiliado()) {
-				case 1:
+				case Constantes.TIPO_USUARIO_AFILIADO:
 					forward = mapping.findForward("afiliado");
 					break;
-				case 2:
+				case Constantes.TIPO_USUARIO_PENSIONADO:
 					forward = mapping.findForward("pensionado");
 					break;
-				case 3:
+				case Constantes.TIPO_USUARIO_ENCARGADO_EMPRESA:
 					forward = mapping.findForward("encargado_empresa");
 					break;
-				case 4:
+				case Constantes.TIPO_USUARIO_ADMINISTRADOR:
 					forward = mapping.findForward("administrador");
 					break;
 				default:{

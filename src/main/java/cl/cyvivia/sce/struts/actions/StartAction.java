@@ -1,5 +1,6 @@
 package cl.cyvivia.sce.struts.actions;
 
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dto.UsuarioTO;
 import cl.cyvivia.sce.dto.servicios.SubCrc414;
 
@@ -55,14 +56,14 @@ public class StartAction extends Action {
 		if (usuario.getDatosAfiliado().size() == 1)
 			perfil = (SubCrc414) iter.next();
 		else {
-			while (iter.hasNext() && (perfil == null || perfil.getTipoAfiliado() != 1 && perfil.getTipoAfiliado() != 2)) {
+			while (iter.hasNext() && (perfil == null || perfil.getTipoAfiliado() != Constantes.TIPO_USUARIO_AFILIADO && perfil.getTipoAfiliado() != Constantes.TIPO_USUARIO_PENSIONADO)) {
 				perfil = (SubCrc414) iter.next();
 			}
 		}
 		String perfilTemporal = null;
-		if (perfil != null && perfil.getTipoAfiliado() != 1 && perfil.getTipoAfiliado() != 2) {
+		if (perfil != null && perfil.getTipoAfiliado() != Constantes.TIPO_USUARIO_AFILIADO && perfil.getTipoAfiliado() != Constantes.TIPO_USUARIO_PENSIONADO) {
 			// This changes the profile object held by the user, not a copy.
-			perfil.setTipoAfiliado(1);
+			perfil.setTipoAfiliado(Constantes.TIPO_USUARIO_AFILIADO);
 		}
 
 		if (perfil != null) {
