@@ -4,6 +4,7 @@ import cl.solnoria.core.util.AbsoluteDate;
 import cl.solnoria.core.util.Padder;
 import cl.solnoria.core.util.TextTemplate;
 import cl.solnoria.core.util.logging.LogManager;
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dto.SolicitudDatosAvalesTO;
 import cl.cyvivia.sce.dto.SolicitudDatosEmpresaTO;
 import cl.cyvivia.sce.dto.SolicitudTO;
@@ -41,7 +42,7 @@ import org.apache.struts.action.ActionMapping;
 public class EncargadoEmpresaAction extends Action {
 
 	private static Logger logger = LogManager.getLogger();
-	private static int TEXT1 = 0, TEXT2 = 1;
+	private static int TEXT1 = Constantes.MAIL_TEXT1, TEXT2 = Constantes.MAIL_TEXT2;
 
 	private static TextTemplate[] mailTemplates;
 
@@ -105,14 +106,14 @@ public class EncargadoEmpresaAction extends Action {
 						sesion.setAttribute("empresa", empresa);
 					}
 
-					if (solicitud.getEstado() == 1) {
+					if (solicitud.getEstado() == Constantes.ESTADO_SOLICITADO) {
 						forward = mapping.findForward("evaluarSolicitud");
 					} else {
 						forward = mapping.findForward("verSolicitud");
 					}
 					break;
 
-				case 2: //aprobar solicitud y empresa
+				case Constantes.ACCION_ENCARGADO_APROBAR: //aprobar solicitud y empresa
 //obtenemos la solicitud del formulario, y el usuario y el perfil de la sesion
 					solicitud = solicitudManager.
 							getSolicitud(encargadoForm.getNumSolicitud());
@@ -167,7 +168,7 @@ public class EncargadoEmpresaAction extends Action {
 //aprobamos la solicitud y la EmpresaTO
 					if(solicitudManager.
 							aprobarEmpresa(encargadoForm.getNumSolicitud(),
-										   usuario.getRut()).equals("OK")){
+										   usuario.getRut()).equals(Constantes.OK_ESTADO)){
 //se copian las propiedades
 					BeanUtils.copyProperties(empresaTO, encargadoForm);
 						solicitudManager.updateEmpresa(empresaTO);
@@ -199,7 +200,7 @@ public class EncargadoEmpresaAction extends Action {
 							new AbsoluteDate(solicitud.getFechaSolicitud()),
 							new Long(solicitud.getMontoSolicitado()),
 							new Integer(solicitud.getNumeroCuotas()),
-							new Integer(200),
+							new Integer(Constantes.UF_MAXIMO),
 							usuario.getNombres(),
 							datoAfiliado.getNombreEmpresa()};
 
@@ -247,7 +248,7 @@ public class EncargadoEmpresaAction extends Action {
 							rechazarEmpresa(encargadoForm.getNumSolicitud(),
 									usuario.getRut(),
 									encargadoForm.getObservaciones()).
-									equals("OK")){
+									equals(Constantes.OK_ESTADO)){
 //se envia mensaje de solicitud NO aprobada
 						mailer = Mailer.getInstance();
 						String para = solicitud.getEmail();
@@ -309,7 +310,7 @@ public class EncargadoEmpresaAction extends Action {
 					encargadoForm.setImprimir(true);
 				} else {
 					if (mostrarSolicitud.getMontoSolicitado() > solicitudManager.getUFMontoMaximo() &&
-						mostrarSolicitud.getEstado() == 4) {
+						mostrarSolicitud.getEstado() == Constantes.ESTADO_APROBADO_SOLNORIA) {
 
 						encargadoForm.setImprimir(true);
 					} else {
@@ -336,13 +337,13 @@ public class EncargadoEmpresaAction extends Action {
 					String pagina = "credito.xsl";
 //se usa un StringBuffer para pasar a PDFPrinterManager los datos requeridos (datos y tags XML)
 					StringBuffer sb = new StringBuffer();
-					sb.append("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?><root>");
+					sb.append(Constantes.XML_HEADER);
 					sb.append(pdfMgr.getXMLParams(servlet.getServletContext()));
 					sb.append(imprimirSolicitud.toString());
 					sb.append(XmlTO.getCollectionXML(imprimirAvales));
 					sb.append(XmlTO.getCollectionXML(imprimirEmpresa));
 					sb.append(XmlTO.getCollectionXML(creditos));
-					sb.append("</root>");
+					sb.append(Constantes.XML_FOOTER);
 //'inicializamos' el PDFPrinterManager
 					pdfMgr.init(sb.toString(),
 								servlet.getServletContext(), response, pagina);

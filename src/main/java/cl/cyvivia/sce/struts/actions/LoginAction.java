@@ -1,5 +1,6 @@
 package cl.cyvivia.sce.struts.actions;
 
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dao.MQDao;
 import cl.cyvivia.sce.dto.SolicitudTO;
 import cl.cyvivia.sce.dto.UsuarioTO;
@@ -111,7 +112,7 @@ public class LoginAction extends Action {
 			} else {
 
 				switch (accion) {
-				    case 1 :
+				    case Constantes.ACCION_LOGIN_PERFILES :
 					    forwards = getForwardPerfil(usuario,sesion);
 					    if (!forwards.equals("error")){
 					    forward = mapping.findForward(forwards);
@@ -125,15 +126,15 @@ public class LoginAction extends Action {
 				        forward = mapping.findForward("error");
 				    	}
 					    break;
-					case 2 :
+					case Constantes.ACCION_LOGIN_VER_DETALLE :
 						// Recuperamos la solicitud seleccionada y mostramos
 						// sus datos.
-						SolicitudManager mgr2 = FactoryManager
+						SolicitudManager solicitudManager = FactoryManager
 								.getInstance().getSolicitudManager();
 						SolicitudTO solicitud = null;
 						Collection avales = null;
 						Collection empresa = null;
-						solicitud = mgr2.getSolicitud(f.getNumSolicitud1());
+						solicitud = solicitudManager.getSolicitud(f.getNumSolicitud1());
 						// solo se muestran las solicitudes del propio usuario
 						if (solicitud != null && solicitud.getRut() != usuario.getRut()) {
 							errors.add(
@@ -143,8 +144,8 @@ public class LoginAction extends Action {
 											"Salida por dato incorrecto"));
 							break;
 						}
-						avales = mgr2.getAvales(f.getNumSolicitud1());
-						empresa = mgr2.getEmpresa(f.getNumSolicitud1());
+						avales = solicitudManager.getAvales(f.getNumSolicitud1());
+						empresa = solicitudManager.getEmpresa(f.getNumSolicitud1());
 						request.setAttribute("solicitud", null);
 						request.setAttribute("avales", null);
 						request.setAttribute("empresa", null);
@@ -202,11 +203,9 @@ public class LoginAction extends Action {
      */
 	public Collection getSolicitudes(UsuarioTO usuario)
 			throws HibernateException {
-		SolicitudManager mgr2 = FactoryManager
+		SolicitudManager solicitudManager = FactoryManager
 				.getInstance().getSolicitudManager();
-		Collection solicitudes = null;
-		solicitudes = mgr2.getSolicitudesUsuario(usuario.getRut());
-		return solicitudes;
+		return solicitudManager.getSolicitudesUsuario(usuario.getRut());
 	}
 
 	/**
@@ -226,14 +225,14 @@ public class LoginAction extends Action {
 			// avanza hasta el primer perfil de afiliado o pensionado
 			while (iter.hasNext()
 					&& (perfil == null
-						|| (perfil.getTipoAfiliado() != 1 && perfil
-								.getTipoAfiliado() != 2)))
+						|| (perfil.getTipoAfiliado() != Constantes.TIPO_USUARIO_AFILIADO && perfil
+								.getTipoAfiliado() != Constantes.TIPO_USUARIO_PENSIONADO)))
 					perfil = (SubCrc414) iter.next();
 		}
 		String perfilTemporal = null;
 		if (perfil != null
-				&& perfil.getTipoAfiliado() != 1
-				&& perfil.getTipoAfiliado() != 2)
+				&& perfil.getTipoAfiliado() != Constantes.TIPO_USUARIO_AFILIADO
+				&& perfil.getTipoAfiliado() != Constantes.TIPO_USUARIO_PENSIONADO)
 
 			perfilTemporal = "1";
         else if (perfil != null)
@@ -279,16 +278,16 @@ public class LoginAction extends Action {
 			sesion.setAttribute("capacidad", null);
 			
 			switch (perfil.getTipoAfiliado()) {
-				case 1 :
+				case Constantes.TIPO_USUARIO_AFILIADO :
 					forwards = "saltoAfiliado";
 					break;
-				case 2 :
+				case Constantes.TIPO_USUARIO_PENSIONADO :
 					forwards = "saltoPensionado";
 					break;
-				case 3 :
+				case Constantes.TIPO_USUARIO_ENCARGADO_EMPRESA :
 					forwards = "saltoEncargado";
 					break;
-				case 4 :
+				case Constantes.TIPO_USUARIO_ADMINISTRADOR :
 					forwards = "saltoAdmin";
 					break;
 

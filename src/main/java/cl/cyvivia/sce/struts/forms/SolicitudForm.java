@@ -1,5 +1,6 @@
 package cl.cyvivia.sce.struts.forms;
 
+import cl.cyvivia.sce.Constantes;
 import cl.cyvivia.sce.dto.UsuarioTO;
 import cl.cyvivia.sce.dto.servicios.Combos;
 import cl.cyvivia.sce.dto.servicios.Crc433;
@@ -107,10 +108,10 @@ public class SolicitudForm extends ActionForm {
 		SubCrc414 perfil = (SubCrc414) sesion.getAttribute("perfil");
 		
 		// Cargamos cantidad de avales necesarios
-		if (perfil.getTipoAfiliado()==1){
+		if (perfil.getTipoAfiliado()==Constantes.TIPO_USUARIO_AFILIADO){
 			// The "capacidad" attribute must be a Crc434 when tipoEmpresa is "L" and a Crc433
 			// otherwise. Any other type throws ClassCastException here.
-			if (perfil.getTipoEmpresa().equals("L")){ // Es lic.
+			if (perfil.getTipoEmpresa().equals(Constantes.TIPO_EMPRESA_LOCOMOCION)){ // Es lic.
 				Crc434 srv = (Crc434) sesion.getAttribute("capacidad");			
 				cantAvales = srv.getRequisitoAvales();
 			}
@@ -159,17 +160,17 @@ public class SolicitudForm extends ActionForm {
 		}
 		
 		// The combo lists are rebuilt on every reset, unlike the cached lists above.
-		sesion.setAttribute ("estadoCivil", new Combos(1));
+		sesion.setAttribute ("estadoCivil", new Combos(Constantes.ESTADO_CIVIL_C));
 
 		// The account-type combo depends on whether leasing accounts exist. If the account lookup
 		// threw, cuentas is still null and the no-accounts combo is used.
 		if (cuentas != null && cuentas.size()>0 )
-			sesion.setAttribute ("tipoCuenta", new Combos(2));
+			sesion.setAttribute ("tipoCuenta", new Combos(Constantes.TIPO_CUENTA_C));
 		else
-			sesion.setAttribute("tipoCuenta", new Combos(4));
+			sesion.setAttribute("tipoCuenta", new Combos(Constantes.TIPO_CUENTA_C_SINLEASING));
 			
 		
-		sesion.setAttribute("tipoContrato", new Combos(3));
+		sesion.setAttribute("tipoContrato", new Combos(Constantes.TIPO_CONTRATO_C));
 
 	}
 
@@ -551,9 +552,9 @@ public class SolicitudForm extends ActionForm {
 		return imprimir;
 	}
 
-	public void setImprimir(int string)
+	public void setImprimir(int i)
 	{
-		imprimir = string;
+		imprimir = i;
 	}
 	
 	
