@@ -189,10 +189,10 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
         String output = execute(resTasasColocacion, input, 10);
 
         picture.setText(output);
-        float[] tasas = new float[2];
+        float[] tasas = new float[NTASAS];
 
-        tasas[0] = (float)picture.parseV(2, 3);
-        tasas[1] = (float)picture.parseV(2, 3);
+        tasas[TASA_SOLNORIA] = (float)picture.parseV(2, 3);
+        tasas[TASA_BANCO] = (float)picture.parseV(2, 3);
 
         return tasas;
         } catch (Exception e) {
@@ -223,10 +223,10 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
         String output = execute(resTasasColocacion, input, 10);
 
         picture.setText(output);
-        float[] tasas = new float[2];
+        float[] tasas = new float[NTASAS];
 
-        tasas[0] = (float)picture.parseV(2, 3);
-        tasas[1] = (float)picture.parseV(2, 3);
+        tasas[TASA_SOLNORIA] = (float)picture.parseV(2, 3);
+        tasas[TASA_BANCO] = (float)picture.parseV(2, 3);
 
         return tasas;
         } catch (Exception e) {
@@ -245,7 +245,7 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
         System.out.println("!!!! Entro a CreditoServiceImpl.getTasaSolnoria Original!!!!!");
         float[] tasas = getTasas(rutEmpresa, rutDeudor, colocacion, montoNominal, cuotas, tipoOperacion);
 
-        return tasas[0];
+        return tasas[TASA_SOLNORIA];
     }
 
     /**
@@ -259,7 +259,7 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
         // position.
         float[] tasas = getTasas(rutEmpresa, rutDeudor, colocacion, montoNominal, cuotas, tipoOperacion, tipoTrabajador);
 
-        return tasas[0];
+        return tasas[TASA_SOLNORIA];
     }
 
     /**
@@ -271,7 +271,7 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
     {
         float[] tasas = getTasas(rutEmpresa, rutDeudor, colocacion, montoNominal, cuotas, tipoOperacion);
 
-        return tasas[1];
+        return tasas[TASA_BANCO];
     }
 
     /**
