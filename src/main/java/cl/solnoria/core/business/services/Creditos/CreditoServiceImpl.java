@@ -373,10 +373,10 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
         // tipoDeudor 1 puts the first period one month after colocacion, and 2 puts it two months
         // after. Any other value throws IllegalArgumentException, which getPrimerVencimiento and
         // getPeriodoRepactacion let through unwrapped.
-        if (tipoDeudor == 1)
+        if (tipoDeudor == DEUDOR_AFILIADO)
             return colocacion.addMonths(1);
 
-        if (tipoDeudor == 2)
+        if (tipoDeudor == DEUDOR_ASOCIADO)
             return colocacion.addMonths(2);
 
         throw new IllegalArgumentException("Tipo de Deudor '"+tipoDeudor+"' es inválido.");
@@ -479,7 +479,7 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
                     // otherwise it stays 0.
                     montoAfectoCesantia = (montoNominal + montoImpuestoLTE + montoSeguroDesgravamen);
                     //Calculo el monto de Cesantia si hay
-                    if (tipoDeudor == 1 && flagSeguroCesantia==1) {
+                    if (tipoDeudor == DEUDOR_AFILIADO && flagSeguroCesantia==1) {
                         //Calculo el monto del Seguro de Cesantia, para la opción de Plazo
                         montoSeguroCesantia = seguroCesantiaService.calcularMonto(tipoDeudor, montoAfectoCesantia, cuotas);
                     }
@@ -847,11 +847,11 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
         {
             switch (tipoEmpresa)
             {
-            case 'G':
+            case EMPRESA_COMERCIAL:
                 return evaluarEmpresaComercial(evaluacion);
-            case 'L':
+            case EMPRESA_LOC_COLECTIVA:
                 return evaluarEmpresaLocColectiva(evaluacion);
-            case 'A':
+            case EMPRESA_ASOCIADA:
                 return evaluarEmpresaAsociada(evaluacion);
             default:
                 throw new CreditoBusinessException(
