@@ -741,7 +741,7 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
             EndeudamientoMaximoTO endeudamiento = new EndeudamientoMaximoTO();
 
             picture.setText(output);
-            for (int opcion=0; opcion<3; opcion++)
+            for (int opcion=0; opcion<nOpciones; opcion++)
             {
                 long endeudamientoMaximo = picture.parseN(12);
                 int maximoCuotas = (int)picture.parseN(3);
@@ -805,7 +805,7 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
 
             // The 13 amounts are handed to CreditoRepactableTO as one array in reply order. Their
             // count is part of the 205-character slot width.
-            long[] montos = new long[13];
+            long[] montos = new long[CreditoRepactableTO.N_MONTOS];
             for (int indiceMonto=0; indiceMonto<montos.length; indiceMonto++)
             {
                 montos[indiceMonto] = picture.parseN(12);
