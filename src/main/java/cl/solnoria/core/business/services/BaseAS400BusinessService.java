@@ -109,7 +109,7 @@ public abstract class BaseAS400BusinessService extends BaseBusinessService
 	throws EISException
 	{
 		String[] result = executeWithControl( resource, input, controlLength, outputLength );
-		return result[1];
+		return result[OUTPUT];
 	}
 
 	/**
@@ -145,7 +145,7 @@ public abstract class BaseAS400BusinessService extends BaseBusinessService
 		{
 			String[] aux = new String[]{ (String)result[1], (String)result[2] };
 			
-			String flags = (String)aux[0];
+			String flags = aux[CONTROL];
 			
 			// Only the first two characters of the control string are checked. A null control, or
 			// one shorter than two characters, passes as success.
