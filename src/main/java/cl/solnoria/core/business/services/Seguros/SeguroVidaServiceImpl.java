@@ -75,21 +75,21 @@ public class SeguroVidaServiceImpl
 			// it.
 			String[] ret = executeWithControl(resSeguroVida[0], prm, 3, 28);
 			// control flag '1' means no insurance found
-			if(ret[0].charAt(2)=='1')
+			if(ret[CONTROL].charAt(FLAG_3)=='1')
 				return null;
 			// The parse calls below read the record in sequence, so their order is the record
 			// layout: a 3-digit and a 9-digit number for the credit id, then two dates for the
 			// coverage period.
-			p.setText(ret[1]);
+			p.setText(ret[OUTPUT]);
 			CreditoId cID = new CreditoId((int)p.parseN(3), (int)p.parseN(9));
 			SeguroTO st = new SeguroTO();
 			st.setRut(rut);
 			st.setCredito(cID);
 			// Every result gets tipo 1.
-			st.setTipo(1);
+			st.setTipo(SeguroTO.SEGURO_VIDA);
 			AbsoluteDate cobertura[] = new AbsoluteDate[2];
-			cobertura[0] = p.parseD();
-			cobertura[1] = p.parseD();
+			cobertura[SeguroTO.DESDE] = p.parseD();
+			cobertura[SeguroTO.HASTA] = p.parseD();
 			st.setCobertura(cobertura);
 			return st;
 		}catch(EISException e) {
