@@ -111,7 +111,7 @@ public class OficinaServiceImpl extends BaseBusinessService
       System.out.println();
 
       System.out.println("Todas las Oficinas FIJAS");
-      printCollection(getAllOficinas(0));
+      printCollection(getAllOficinas(OficinaTO.FIJA));
       System.out.println();
 
       System.out.println("Todas las Oficinas de RM");
@@ -206,7 +206,7 @@ public class OficinaServiceImpl extends BaseBusinessService
 
   public Collection getAllOficinas() throws GeneralInfoBusinessException {
     // Region 0 and type 2 disable both filters.
-    return getOficinas(0, 2, SORT_NUMBER);
+    return getOficinas(0, OficinaTO.CUALQUIERA, SORT_NUMBER);
   }
 
   public Collection getAllOficinas(int type) throws GeneralInfoBusinessException {
@@ -218,7 +218,7 @@ public class OficinaServiceImpl extends BaseBusinessService
   }
 
   public Collection getOficinas(int direccionRegional) throws GeneralInfoBusinessException {
-    return getOficinas(direccionRegional, 2, SORT_REGION_NUMBER);
+    return getOficinas(direccionRegional, OficinaTO.CUALQUIERA, SORT_REGION_NUMBER);
   }
 
   public Collection getOficinas(int direccionRegional, int type) throws GeneralInfoBusinessException {
@@ -250,7 +250,7 @@ public class OficinaServiceImpl extends BaseBusinessService
 
 
   public Collection getAllOficinaNames() throws GeneralInfoBusinessException {
-    return getOficinaNames(0, 2);
+    return getOficinaNames(0, OficinaTO.CUALQUIERA);
   }
 
   public Collection getAllOficinaNames(int type) throws GeneralInfoBusinessException {
@@ -258,7 +258,7 @@ public class OficinaServiceImpl extends BaseBusinessService
   }
 
   public Collection getOficinaNames(int direccionRegional) throws GeneralInfoBusinessException {
-    return getOficinaNames(direccionRegional, 2);
+    return getOficinaNames(direccionRegional, OficinaTO.CUALQUIERA);
   }
 
   /**
@@ -277,7 +277,7 @@ public class OficinaServiceImpl extends BaseBusinessService
   }
 
   public Map getAllOficinaNumbersMap() throws GeneralInfoBusinessException {
-    return getOficinaNumbersMap(0, 2);
+    return getOficinaNumbersMap(0, OficinaTO.CUALQUIERA);
   }
 
   public Map getAllOficinaNumbersMap(int type) throws GeneralInfoBusinessException {
@@ -285,7 +285,7 @@ public class OficinaServiceImpl extends BaseBusinessService
   }
 
   public Map getOficinaNumbersMap(int direccionRegional) throws GeneralInfoBusinessException {
-    return getOficinaNumbersMap(direccionRegional, 2);
+    return getOficinaNumbersMap(direccionRegional, OficinaTO.CUALQUIERA);
   }
 
   public synchronized Map getOficinaNumbersMap(int direccionRegional, int type) throws GeneralInfoBusinessException {
@@ -302,7 +302,7 @@ public class OficinaServiceImpl extends BaseBusinessService
   }
 
   public Map getAllOficinaNamesMap() throws GeneralInfoBusinessException {
-    return getOficinaNamesMap(0, 2);
+    return getOficinaNamesMap(0, OficinaTO.CUALQUIERA);
   }
 
   public Map getAllOficinaNamesMap(int type) throws GeneralInfoBusinessException {
@@ -310,7 +310,7 @@ public class OficinaServiceImpl extends BaseBusinessService
   }
 
   public Map getOficinaNamesMap(int direccionRegional) throws GeneralInfoBusinessException {
-    return getOficinaNamesMap(direccionRegional, 2);
+    return getOficinaNamesMap(direccionRegional, OficinaTO.CUALQUIERA);
   }
 
   public synchronized Map getOficinaNamesMap(int direccionRegional, int type) throws GeneralInfoBusinessException {
@@ -380,7 +380,7 @@ public class OficinaServiceImpl extends BaseBusinessService
 
   /* type 2: todos los tipos de oficina */
   private boolean inType(OficinaTO oficina, int type) {
-    if (!(type == 2 || (oficina.getType() == type))) {
+    if (!(type == OficinaTO.CUALQUIERA || (oficina.getType() == type))) {
       return false;
     } else {
       return true;
