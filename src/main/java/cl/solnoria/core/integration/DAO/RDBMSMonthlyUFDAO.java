@@ -121,7 +121,7 @@ public class RDBMSMonthlyUFDAO implements MonthlyUFDAO
 			// Code 2 marks a duplicate period; the other methods use code 1 for not found.
 			if (insertedRows == 0) {
 				logger.warning(">< Duplicate UF period.");
-				throw new DAOException("UF Period '" + period + "' duplicated.", 2);
+				throw new DAOException("UF Period '" + period + "' duplicated.", DAOException.DUPLICATED);
 			} // end if (insertedRows == 0)
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -169,7 +169,7 @@ public class RDBMSMonthlyUFDAO implements MonthlyUFDAO
 			rs.close();
 			if (data == null) {
 				logger.warning(">< UF period not found.");
-				throw new DAOException("UF Period '" + period + "' not found.", 1);
+				throw new DAOException("UF Period '" + period + "' not found.", DAOException.NOT_FOUND);
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -217,7 +217,7 @@ public class RDBMSMonthlyUFDAO implements MonthlyUFDAO
 			// Zero rows updated means the period does not exist yet; create is needed first.
 			if (updatedRows == 0) {
 				logger.warning(">< UF period not found.");
-				throw new DAOException("UF Period '" + period + "' not found.", 1);
+				throw new DAOException("UF Period '" + period + "' not found.", DAOException.NOT_FOUND);
 			} // end if (updatedRows == 0)
 		} catch (SQLException e) {
 			e.printStackTrace();
@@ -253,7 +253,7 @@ public class RDBMSMonthlyUFDAO implements MonthlyUFDAO
 			deletedRows = stmt.executeUpdate(stmtString);
 			if (deletedRows == 0) {
 				logger.warning(">< UF period not found.");
-				throw new DAOException("UF Period '" + period + "' not found.", 1);
+				throw new DAOException("UF Period '" + period + "' not found.", DAOException.NOT_FOUND);
 			} // end if (deletedRows == 0)
 		} catch (SQLException e) {
 			e.printStackTrace();
