@@ -65,7 +65,7 @@ public class UFServiceImpl extends BaseBusinessService
     		properties = new Properties();
     		properties.put("dataSource", DS_JNDI_NAME);
     		properties.put("table", TABLE_JNDI_NAME);
-    		daoFactory = CoreDAOFactory.getFactory("RDBMS");
+    		daoFactory = CoreDAOFactory.getFactory(CoreDAOFactory.RDBMS);
     		// initialize cache objects
     		ServiceLocator serviceLocator = ServiceLocator.getInstance();
     		// Any exception from this block is wrapped in UFBusinessException with the cause kept.
