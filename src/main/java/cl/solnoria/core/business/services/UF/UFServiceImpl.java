@@ -455,15 +455,15 @@ public class UFServiceImpl extends BaseBusinessService
                 date.getMonth(),
                 date.getYear());
         UFTO lastUF = getUF(lastDate);
-        double lastValue = (double)lastUF.getValue();
+        double lastValue = lastUF.getValue();
         // ipc spread evenly over the days of the month (compound growth)
-        int nDays = (int)date.getDaysOfMonth();
+        int nDays = date.getDaysOfMonth();
         // Example: ipc 0.3 over 30 days gives 1.003^(1/30), about 1.0001 per day.
         double dailyFactor = Math.pow((double)1+ipc/100, (double)1/nDays);
         UFTO[] periodUF = new UFTO[nDays];
         lastDate = lastDate.addDays(1);
         for(int i=0; i<periodUF.length; i++) {
-            lastValue = dailyFactor*(double)lastValue;
+            lastValue = dailyFactor*lastValue;
             periodUF[i] = new UFTO(lastDate, lastValue);
             lastDate = lastDate.addDays(1);
         }
