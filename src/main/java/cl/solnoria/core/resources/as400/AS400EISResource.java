@@ -58,7 +58,7 @@ public class AS400EISResource extends EISResource {
 
                 break;
             } catch (Exception e) {
-                if (++retries < 3) {
+                if (++retries < RUN_RETRIES) {
                     try {
                         getEISConnection().reconnect();
                         continue;
