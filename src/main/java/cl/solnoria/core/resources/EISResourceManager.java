@@ -407,9 +407,9 @@ public class EISResourceManager {
 		Properties properties = null;
 		try {
 			InputProvider inputProvider = new InputProvider();
-			// 3: input source type used to locate the properties file.
+			// The properties file is read from the class path.
 			InputStream input = inputProvider.getInputStream(
-											    3,
+											    InputProvider.CLASSPATH,
 		                                        RESOURCE_MANAGER_CONFIG_FILE
 				                                ); 
 			if (input == null) {
