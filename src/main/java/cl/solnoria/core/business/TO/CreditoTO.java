@@ -337,8 +337,8 @@ public class CreditoTO
 		otorgado = fechaOtorgdado;
 	}
 	
-	public void setSituacionDeudor(int situacapartado) {
-		situacionDeudor = situacapartado;
+	public void setSituacionDeudor(int situacion) {
+		situacionDeudor = situacion;
 	}
 	
 	public void setTasa(double tasa) {
