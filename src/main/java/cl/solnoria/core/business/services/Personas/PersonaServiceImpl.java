@@ -69,10 +69,10 @@ public class PersonaServiceImpl extends BaseAS400BusinessService implements Pers
       //
       int nombreLength = 40;
       int afiliacionLength = 65;
-      int rutLength = 10;
+      int maxAfiliaciones = 10;
       // Reply layout: a 40-char name, 10 slots of 65 chars, then a 3-digit count. 40 + 65 * 10 + 3
       // = 693.
-      int outputLength = nombreLength + afiliacionLength * rutLength + 3;
+      int outputLength = nombreLength + afiliacionLength * maxAfiliaciones + 3;
       //
       // Input buffer.
       Picture picture = new Picture();
@@ -88,7 +88,7 @@ public class PersonaServiceImpl extends BaseAS400BusinessService implements Pers
       String nombreCompleto = picture.parseA(nombreLength);
       //
       // Leer número de resultados de afiliaciones.
-      picture.setOffset(nombreLength + afiliacionLength * rutLength);
+      picture.setOffset(nombreLength + afiliacionLength * maxAfiliaciones);
       // The count sits after all slots, at offset 690, so it is read before the records.
       int nAfiliaciones = (int) picture.parseN(3);
       //
@@ -154,10 +154,10 @@ public class PersonaServiceImpl extends BaseAS400BusinessService implements Pers
   public Collection getLeasings(Rut rutPersona) throws PersonaBusinessException {
     try {
       int cuentaLength = 7;
-      int dvLength = 10;
+      int maxLeasings = 10;
       // Reply is 10 slots of 7 chars plus a 2-digit count: 10 * 7 + 2 = 72, with the count at
       // offset 70.
-      int outputLength = 10 * cuentaLength + 2;
+      int outputLength = maxLeasings * cuentaLength + 2;
       //
       // Input buffer.
       Picture picture = new Picture();
@@ -227,11 +227,11 @@ public class PersonaServiceImpl extends BaseAS400BusinessService implements Pers
   public Collection getDirecciones(Rut rutPersona) throws PersonaBusinessException {
     try {
       //
-      int nombreLength = 118;
-      int rutLength = 10;
+      int direccionLength = 118;
+      int maxDirecciones = 10;
       // 10 address slots of 118 chars plus a 2-digit count: 118 * 10 + 2 = 1182, with the count at
       // offset 1180.
-      int outputLength = nombreLength * rutLength + 2;
+      int outputLength = direccionLength * maxDirecciones + 2;
       //
       // Input buffer.
       Picture picture = new Picture();
