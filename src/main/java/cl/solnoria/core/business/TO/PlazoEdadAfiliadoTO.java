@@ -45,9 +45,9 @@ public class PlazoEdadAfiliadoTO {
 	public void setFechaVigencia(String fechaVigencia) {
 		
 		this.fechaVigencia = fechaVigencia;
-		this.diaVigencia = getDateStub(fechaVigencia, 'd');
-		this.mesVigencia = getDateStub(fechaVigencia, 'm');
-		this.anoVigencia = getDateStub(fechaVigencia, 'y');
+		this.diaVigencia = getDatePart(fechaVigencia, 'd');
+		this.mesVigencia = getDatePart(fechaVigencia, 'm');
+		this.anoVigencia = getDatePart(fechaVigencia, 'y');
 		
 	}
 
@@ -71,7 +71,7 @@ public class PlazoEdadAfiliadoTO {
      * Reads the year from chars 0-3, the month from 4-5 and the day from 6-7. Any length other
      * than 8, or an unknown part letter, yields 0; a null date or non-digit characters throw.
      */
-    private int getDateStub(String fecha, char parte){
+    private int getDatePart(String fecha, char parte){
         int sValue = 0;
         if (fecha.length() == 8){
             if (parte == 'd'){
