@@ -3,8 +3,8 @@ package cl.solnoria.core.business.services.Generales;
 public interface PisosMinimosAfiliadoService {
 
 	/**
-	 * Returns the piso minimo de credito for the office with code codOficina.
+	 * Returns the piso minimo de credito for a credit of plazo cuotas.
 	 */
-	public float getPisoMinimoCredito(int codOficina) throws GeneralInfoBusinessException ;
+	public float getPisoMinimoCredito(int plazo) throws GeneralInfoBusinessException ;
 
 }
