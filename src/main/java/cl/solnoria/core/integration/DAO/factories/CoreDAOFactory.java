@@ -35,8 +35,8 @@ public abstract class CoreDAOFactory {
 	}
 	
 	/**
-	 * factoryNames[i] maps to factoryClasses[i]. A null or unknown name, or a failed
-	 * instantiation, ends in DAOException.
+	 * factoryNames[i] maps to factoryClasses[i], so both arrays must stay in the same order. A null
+	 * or unknown name, or a failed instantiation, ends in DAOException.
 	 */
 	public static CoreDAOFactory getFactory(String factoryName) throws DAOException {
 		for(int i = 0; i < factoryNames.length; i++)
