@@ -4,7 +4,7 @@
 -- them through the JNDI data sources jdbc/<Name> and the table names table/<Name>
 -- (WEB-INF/jetty-env.xml).
 
--- The given SQL calls DB2's INT() (ComunasCiudades): the integer part of a number. SqlTool reads a
+-- The services' SQL calls DB2's INT() (ComunasCiudades): the integer part of a number. SqlTool reads a
 -- CREATE FUNCTION up to a line holding only a period and a semicolon.
 DROP FUNCTION "INT" IF EXISTS;
 CREATE FUNCTION "INT"(X DOUBLE) RETURNS INTEGER RETURN CAST(FLOOR(X) AS INTEGER)
