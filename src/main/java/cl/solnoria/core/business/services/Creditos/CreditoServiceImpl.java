@@ -189,10 +189,10 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
         String output = execute(resTasasColocacion, input, 10);
 
         picture.setText(output);
-        float[] tasas = new float[2];
+        float[] tasas = new float[NTASAS];
 
-        tasas[0] = (float)picture.parseV(2, 3);
-        tasas[1] = (float)picture.parseV(2, 3);
+        tasas[TASA_SOLNORIA] = (float)picture.parseV(2, 3);
+        tasas[TASA_BANCO] = (float)picture.parseV(2, 3);
 
         return tasas;
         } catch (Exception e) {
@@ -223,10 +223,10 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
         String output = execute(resTasasColocacion, input, 10);
 
         picture.setText(output);
-        float[] tasas = new float[2];
+        float[] tasas = new float[NTASAS];
 
-        tasas[0] = (float)picture.parseV(2, 3);
-        tasas[1] = (float)picture.parseV(2, 3);
+        tasas[TASA_SOLNORIA] = (float)picture.parseV(2, 3);
+        tasas[TASA_BANCO] = (float)picture.parseV(2, 3);
 
         return tasas;
         } catch (Exception e) {
@@ -245,7 +245,7 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
         System.out.println("!!!! Entro a CreditoServiceImpl.getTasaSolnoria Original!!!!!");
         float[] tasas = getTasas(rutEmpresa, rutDeudor, colocacion, montoNominal, cuotas, tipoOperacion);
 
-        return tasas[0];
+        return tasas[TASA_SOLNORIA];
     }
 
     /**
@@ -259,7 +259,7 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
         // position.
         float[] tasas = getTasas(rutEmpresa, rutDeudor, colocacion, montoNominal, cuotas, tipoOperacion, tipoTrabajador);
 
-        return tasas[0];
+        return tasas[TASA_SOLNORIA];
     }
 
     /**
@@ -271,7 +271,7 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
     {
         float[] tasas = getTasas(rutEmpresa, rutDeudor, colocacion, montoNominal, cuotas, tipoOperacion);
 
-        return tasas[1];
+        return tasas[TASA_BANCO];
     }
 
     /**
@@ -373,10 +373,10 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
         // tipoDeudor 1 puts the first period one month after colocacion, and 2 puts it two months
         // after. Any other value throws IllegalArgumentException, which getPrimerVencimiento and
         // getPeriodoRepactacion let through unwrapped.
-        if (tipoDeudor == 1)
+        if (tipoDeudor == DEUDOR_AFILIADO)
             return colocacion.addMonths(1);
 
-        if (tipoDeudor == 2)
+        if (tipoDeudor == DEUDOR_ASOCIADO)
             return colocacion.addMonths(2);
 
         throw new IllegalArgumentException("Tipo de Deudor '"+tipoDeudor+"' es inválido.");
@@ -479,7 +479,7 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
                     // otherwise it stays 0.
                     montoAfectoCesantia = (montoNominal + montoImpuestoLTE + montoSeguroDesgravamen);
                     //Calculo el monto de Cesantia si hay
-                    if (tipoDeudor == 1 && flagSeguroCesantia==1) {
+                    if (tipoDeudor == DEUDOR_AFILIADO && flagSeguroCesantia==1) {
                         //Calculo el monto del Seguro de Cesantia, para la opción de Plazo
                         montoSeguroCesantia = seguroCesantiaService.calcularMonto(tipoDeudor, montoAfectoCesantia, cuotas);
                     }
@@ -741,7 +741,7 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
             EndeudamientoMaximoTO endeudamiento = new EndeudamientoMaximoTO();
 
             picture.setText(output);
-            for (int opcion=0; opcion<3; opcion++)
+            for (int opcion=0; opcion<nOpciones; opcion++)
             {
                 long endeudamientoMaximo = picture.parseN(12);
                 int maximoCuotas = (int)picture.parseN(3);
@@ -805,7 +805,7 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
 
             // The 13 amounts are handed to CreditoRepactableTO as one array in reply order. Their
             // count is part of the 205-character slot width.
-            long[] montos = new long[13];
+            long[] montos = new long[CreditoRepactableTO.N_MONTOS];
             for (int indiceMonto=0; indiceMonto<montos.length; indiceMonto++)
             {
                 montos[indiceMonto] = picture.parseN(12);
@@ -847,11 +847,11 @@ public class CreditoServiceImpl extends BaseAS400BusinessService
         {
             switch (tipoEmpresa)
             {
-            case 'G':
+            case EMPRESA_COMERCIAL:
                 return evaluarEmpresaComercial(evaluacion);
-            case 'L':
+            case EMPRESA_LOC_COLECTIVA:
                 return evaluarEmpresaLocColectiva(evaluacion);
-            case 'A':
+            case EMPRESA_ASOCIADA:
                 return evaluarEmpresaAsociada(evaluacion);
             default:
                 throw new CreditoBusinessException(
